@@ -1,0 +1,19 @@
+package com.tencent.album.business.homeshare.adapter;
+
+import android.view.View;
+
+class CommentClickListener implements View.OnClickListener {
+    final PhotoPagerAdapter holder;
+
+    CommentClickListener(PhotoPagerAdapter h) {
+        holder = h;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click does nothing until a listener is set.
+        if (holder.listener != null) {
+            holder.listener.commentEvent();
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.tencent.album.business.homeshare.camera;
+
+import android.view.View;
+
+class FocusClickListener
+        implements View.OnClickListener {
+    final ClusterCameraActivity activity;
+
+    FocusClickListener(ClusterCameraActivity paramMyCameraActivity) {
+        activity = paramMyCameraActivity;
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // The shutter button only starts autofocus. With more than three pictures still cached,
+        // the press is ignored.
+        if (activity.pictureCache.size() > 3) {
+            return;
+        }
+        activity.cameraView.autoFocus();
+    }
+}

@@ -1,0 +1,80 @@
+package com.tencent.album.business.homeshare.ui.createguide.withoutbaby;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.Toast;
+
+import com.tencent.album.MainApplication;
+import com.tencent.album.R;
+import com.tencent.album.business.homeshare.ui.createguide.BaseCreateClusterActivity;
+import com.tencent.album.common.basecomponent.WeakCallbackHandler;
+import com.tencent.album.common.photodataenums.QB_EM_CLUSTER_TYPE;
+import com.tencent.album.component.datahelper.cluster.ClusterCreator;
+import com.tencent.album.component.datahelper.cluster.CreateClusterResultEnum;
+import com.tencent.album.component.model.cluster.ClusterData;
+
+/**
+ * Creates a cluster of type CT_NO_CHILD from the entered name. The outcome arrives as a Message in
+ * handleMessage through callbackHandler.
+ */
+public class RefactorCreateClusterActivityWithoutBaby extends BaseCreateClusterActivity implements
+  Handler.Callback,
+  View.OnClickListener
+{
+  private Handler callbackHandler;
+  private ClusterData clusterData;
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    setCreateButton(getApplication().getString(R.string.done), this);
+    this.callbackHandler = new WeakCallbackHandler(this);
+  }
+  
+  protected void onStart()
+  {
+    super.onStart();
+  }
+  
+  public void onClick(View paramView)
+  {
+    // The progress shown here is dismissed at the top of handleMessage for every reply, success or
+    // failure.
+    showProgress();
+    ClusterCreator.getInstance().createCluster(getClusterName(), this.callbackHandler, QB_EM_CLUSTER_TYPE.CT_NO_CHILD);
+  }
+  
+  public boolean handleMessage(Message paramMessage)
+  {
+    dismissProgress();
+    // An EmptyName reply gets its own message. Otherwise a non-null obj is taken as the created
+    // ClusterData.
+    if (paramMessage.what == CreateClusterResultEnum.EmptyName.getValue()) {
+      Toast.makeText(getApplicationContext(), R.string.fail_input_cluster_name, 1).show();
+    }
+    else if (paramMessage.obj != null)
+    {
+      this.clusterData = ((ClusterData)paramMessage.obj);
+      if (this.clusterData == null)
+      {
+        Toast.makeText(getApplicationContext(), R.string.fail_create, 1).show();
+      }
+      else
+      {
+        // Both ids are stored app-wide before RESULT_OK (-1) is set and the activity finishes.
+        MainApplication.setAppClusterId(this.clusterData.getSafeCode());
+        MainApplication.setClusterDigitalId(this.clusterData.getClusterId());
+        setResult(-1);
+        finish();
+      }
+    }
+    else
+    {
+      Toast.makeText(getApplicationContext(), R.string.fail_create, 1).show();
+    }
+    // Returning true marks every reply as handled.
+    return true;
+  }
+}

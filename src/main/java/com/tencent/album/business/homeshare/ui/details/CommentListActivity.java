@@ -1,0 +1,115 @@
+package com.tencent.album.business.homeshare.ui.details;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.tencent.album.R;
+import com.tencent.album.business.homeshare.adapter.CommentAdapter;
+import com.tencent.album.common.basecomponent.BaseActivity;
+import com.tencent.album.common.basecomponent.WeakCallbackHandler;
+import com.tencent.album.component.datahelper.ExecutorManager;
+import com.tencent.album.component.model.cluster.CommentData;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the comments of the photo named by the "photoIdSafe" extra. On back it returns the comment
+ * count to the caller.
+ */
+public class CommentListActivity
+  extends BaseActivity
+  implements Handler.Callback
+{
+  String photoIdSafe;
+  ArrayList<CommentData> comments;
+  WeakCallbackHandler activityHandler;
+  CommentAdapter commentAdapter;
+  String inputText;
+  EditText commentEditText;
+  private ListView commentListView;
+  private TextView sendTextView;
+  
+  protected void onCreate(Bundle paramBundle)
+  {
+    super.onCreate(paramBundle);
+    readIntentExtras();
+    initViews();
+    setupSendButton();
+    // initAdapter runs last. It creates the comments list and adapter that handleMessage and
+    // onKeyDown read.
+    loadComments();
+    initAdapter();
+  }
+  
+  private void readIntentExtras()
+  {
+    Intent localIntent = getIntent();
+    this.photoIdSafe = localIntent.getStringExtra("photoIdSafe");
+    // activityHandler is created here, before setupSendButton and loadComments run.
+    this.activityHandler = new WeakCallbackHandler(this);
+  }
+  
+  private void initAdapter()
+  {
+    this.comments = new ArrayList();
+    this.commentAdapter = new CommentAdapter(this.comments, this);
+    this.commentListView.setAdapter(this.commentAdapter);
+  }
+  
+  private void initViews()
+  {
+    // Feature 1 is FEATURE_NO_TITLE. Android requires it before setContentView.
+    requestWindowFeature(1);
+    setContentView(R.layout.comment_list_activity);
+    this.commentEditText = ((EditText)findViewById(R.id.commenteditText1));
+    this.sendTextView = ((TextView)findViewById(R.id.sendCommenttextView1));
+    this.commentListView = ((ListView)findViewById(R.id.commentlistView1));
+  }
+  
+  final void hideKeyboard()
+  {
+    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.commentEditText.getWindowToken(), 0);
+  }
+  
+  private void setupSendButton()
+  {
+    this.sendTextView.setOnClickListener(new CommentSubmitListener(this));
+  }
+  
+  private void loadComments()
+  {
+    ExecutorManager.getInstance().submit(new CommentLoadTask(this));
+  }
+  
+  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  {
+    // Key 4 is KEYCODE_BACK. It returns RESULT_OK (-1) with "commentCount" set to the list size,
+    // so 3 comments gives commentCount 3.
+    if (paramInt == 4)
+    {
+      Intent localIntent = new Intent();
+      Bundle localBundle = new Bundle();
+      localBundle.putInt("commentCount", this.comments.size());
+      localIntent.putExtras(localBundle);
+      setResult(-1, localIntent);
+      finish();
+    }
+    return super.onKeyDown(paramInt, paramKeyEvent);
+  }
+  
+  public boolean handleMessage(Message paramMessage)
+  {
+    // Messages with a null obj are ignored. A non-null obj only triggers an adapter refresh.
+    if (paramMessage.obj != null) {
+      this.commentAdapter.notifyDataSetChanged();
+    }
+    return true;
+  }
+}

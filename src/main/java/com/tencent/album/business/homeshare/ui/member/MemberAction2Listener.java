@@ -1,0 +1,20 @@
+package com.tencent.album.business.homeshare.ui.member;
+
+import android.view.View;
+
+/**
+ * Click handler that only calls shareCluster on its activity. The view is unused.
+ */
+class MemberAction2Listener implements View.OnClickListener {
+
+    final ClusterMemberManagerActivity activity;
+
+    MemberAction2Listener(ClusterMemberManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.shareCluster();
+    }
+}

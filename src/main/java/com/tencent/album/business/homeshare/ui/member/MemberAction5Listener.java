@@ -1,0 +1,20 @@
+package com.tencent.album.business.homeshare.ui.member;
+
+import android.view.View;
+
+/**
+ * Click handler that only calls showAvatarMenu on its activity. The view is unused.
+ */
+class MemberAction5Listener implements View.OnClickListener {
+
+    final ClusterMemberManagerActivity activity;
+
+    MemberAction5Listener(ClusterMemberManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showAvatarMenu();
+    }
+}

@@ -1,0 +1,20 @@
+package com.tencent.album.business.homeshare.ui.member;
+
+import android.view.View;
+
+/**
+ * Click handler that only calls saveToAlbum. The view is unused.
+ */
+class QrAction1Listener implements View.OnClickListener {
+
+    final GeneratQrCodeActivity activity;
+
+    QrAction1Listener(GeneratQrCodeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.saveToAlbum();
+    }
+}

@@ -1,0 +1,42 @@
+package com.tencent.album.business.homeshare.ui.photolist;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+
+/** 选择照片监听. */
+class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PhotoListActivity activity;
+    final Button button;
+
+    PhotoSelectItemClickListener(PhotoListActivity activity, Button btn) {
+        this.activity = activity;
+        button = btn;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Tapping an already selected item deselects it; isHeaderPinned flags that case for the
+        // check below.
+        for (Integer itemPos : activity.selectedFaceIndexes) {
+            if (itemPos == position) {
+                activity.isHeaderPinned = true;
+                activity.selectedFaceIndexes.remove(itemPos);
+                button.setEnabled(false);
+                // Leaving right after the removal keeps the loop from iterating the changed
+                // collection.
+                break;
+            }
+        }
+
+        if (!activity.isHeaderPinned) {
+            activity.selectedFaceIndexes.add(position);
+            button.setEnabled(true);
+        }
+
+        activity.faceGroupAdapter.notifyDataSetChanged();
+        // Reset so the next tap starts unflagged.
+        activity.isHeaderPinned = false;
+    }
+}
