@@ -14,6 +14,7 @@ import android.graphics.Bitmap;
 import android.support.v4.content.LocalBroadcastManager;
 import android.util.LruCache;
 
+import com.tencent.album.common.basecomponent.AppSwitchMonitor;
 import com.tencent.album.common.photodataenums.EM_APP_CHANNEL_TYPE;
 import com.tencent.album.common.util.MacAddressHelper;
 import com.tencent.album.component.bgservice.BGService;
@@ -216,6 +217,8 @@ public class MainApplication extends Application {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		instance = this;
+		registerActivityLifecycleCallbacks(new AppSwitchMonitor());
 		
 		// Must run first because it sets appContext, which loadClusterPrefs and the static setters
 		// use.

@@ -102,7 +102,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
         loginLogicProcessHandler = new LoginLogicProcessHandler(this);
 
         loginHelper = new LoginManager(getApplicationContext());
-        loginHelper.setLoginCallback(this);
+        loginHelper.setReLoginCallback(this);
 
         qqLoginHelper = new QqLoginHelper(getApplicationContext());
         qqLoginHelper.setLoginCallback(this);
@@ -607,6 +607,8 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
                 break;
            }
             case REQ_VCODE:
+                // 验证码页换掉了 SDK 的回调，换回来，之后的 QQ 登录才有结果
+                QqLoginHelper.helper.SetListener(qqLoginHelper.wtloginListener);
 
                 switch (resultCode) {
                 case 0: {

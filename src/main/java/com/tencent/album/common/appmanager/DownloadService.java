@@ -12,8 +12,8 @@ public class DownloadService extends IntentService {
 	protected void onHandleIntent(Intent intent) {
 	}
 
-	protected DownloadService() {
-		super(null);
+	public DownloadService() {
+		super("DownloadService");
 	}
 
 }

@@ -435,7 +435,7 @@ public class FileUtils {
 
     @TargetApi(18)
     public static long getRootAvailableBytes() {
-        File root = Environment.getRootDirectory();
+        File root = Environment.getDataDirectory();
         StatFs sf = new StatFs(root.getAbsolutePath());
 
         // Before API 18 the block count and block size are multiplied as longs. For example,

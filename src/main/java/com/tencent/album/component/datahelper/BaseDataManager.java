@@ -33,7 +33,7 @@ public class BaseDataManager {
      * @return String
      */
     protected String buildUrl(String urlSuffix) {
-        return "https://album.example/" + urlSuffix;
+        return HttpRequester.getInstance().getAlbumUrl() + urlSuffix;
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.WindowManager;
 import com.google.gson.Gson;
 import com.tencent.album.MainApplication;
 import com.tencent.album.business.homeshare.manager.PhotoListManager;
+import com.tencent.album.common.constant.ConstantDefine;
 import com.tencent.album.common.crypto.TeaCipher;
 import com.tencent.album.common.photodataenums.EM_GETIMG2_TYPE;
 import com.tencent.album.common.photodataenums.EM_UPLOAD_PHOTO_TYPE;
@@ -617,7 +618,7 @@ public class PhotoDataManager extends BaseDataManager {
 		req.setId(clusterID);
 		req.setType(UploadAvatarReq.AVATAR_TYPE.CLUSTER_AVATAR);
 		String reqJson = req.packageToJson();
-		TeaCipher teaCipher = new TeaCipher("REPLACE_WITH_KEY".getBytes());
+		TeaCipher teaCipher = new TeaCipher(ConstantDefine.TEA_KEY.getBytes());
 		String encryptedBase64String = teaCipher.encryptToBase64(reqJson.getBytes());
 		JsonPacketReq jsonPacketReq = new JsonPacketReq();
 		jsonPacketReq.setReqData(encryptedBase64String);
@@ -662,7 +663,7 @@ public class PhotoDataManager extends BaseDataManager {
 		}
 		req.setPhotoType(photoType.swigValue());
 		String reqJson = req.packageToJson();
-		TeaCipher teaCipher = new TeaCipher("REPLACE_WITH_KEY".getBytes());
+		TeaCipher teaCipher = new TeaCipher(ConstantDefine.TEA_KEY.getBytes());
 		String encryptedBase64String = teaCipher.encryptToBase64(reqJson.getBytes());
 		JsonPacketReq jsonPacketReq = new JsonPacketReq();
 		jsonPacketReq.setReqData(encryptedBase64String);
@@ -696,7 +697,7 @@ public class PhotoDataManager extends BaseDataManager {
 	private UploadPhotoRsp sendPhotoUpload(byte[] data, UploadPhotoReq req,
 			boolean isNewPhoto) {
 		String reqJson = req.packageToJson();
-		TeaCipher teaCipher = new TeaCipher("REPLACE_WITH_KEY".getBytes());
+		TeaCipher teaCipher = new TeaCipher(ConstantDefine.TEA_KEY.getBytes());
 		String encryptedBase64String = teaCipher.encryptToBase64(reqJson.getBytes());
 		JsonPacketReq jsonPacketReq = new JsonPacketReq();
 		jsonPacketReq.setReqData(encryptedBase64String);

@@ -37,7 +37,7 @@ public class RatingManager extends BaseDataManager {
         req.setPhotoId(p.getSafeCode());
         req.setRating(rating);
 
-        RateRsp rsp = sendRequest(req, RateRsp.class);
+        RateRsp rsp = (RateRsp) sendRequest(req, RateRsp.class);
 
         // A failed response becomes null, so callers only need a null check.
         if (!isSuccess(rsp)) {

@@ -127,7 +127,7 @@ public class UserManager extends BaseDataManager {
         fillCommonFields(req);
 
         // Null is returned on failure, as in the other request methods.
-        GetUserConfigRsp rsp = sendRequest(req, GetUserConfigRsp.class);
+        GetUserConfigRsp rsp = (GetUserConfigRsp) sendRequest(req, GetUserConfigRsp.class);
         if (!isSuccess(rsp)) {
             return null;
         }

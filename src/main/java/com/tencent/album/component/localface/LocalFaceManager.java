@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.tencent.album.MainApplication;
+import com.tencent.album.common.constant.ConstantDefine;
 import com.tencent.album.common.crypto.TeaCipher;
 import com.tencent.album.common.util.FileUtils;
 import com.tencent.album.component.broadcast.BroadcastSender;
@@ -276,7 +277,7 @@ public class LocalFaceManager {
             }
 
             String jsonObject = req.packageToJson();
-            TeaCipher teaCipher = new TeaCipher("PLACEHOLDER_KEY_".getBytes());
+            TeaCipher teaCipher = new TeaCipher(ConstantDefine.TEA_KEY.getBytes());
             String reqData = teaCipher.encryptToBase64(jsonObject.getBytes());
             JsonPacketReq jsonReq = new JsonPacketReq();
             jsonReq.setReqData(reqData);

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import com.tencent.album.common.util.BitmapUtils;
+import com.tencent.album.common.util.BitmapCompressor;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXImageObject;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -114,10 +114,10 @@ public class WxShareHelper {
         msg.b = description;
         // The size test uses integer division, so 33791 bytes counts as 32 KB and keeps the plain
         // encoding. Only 33 KB or more goes through compressThumb.
-        if (BitmapUtils.compressBitmap(thumb, false) != null && BitmapUtils.compressBitmap(thumb, false).length / 1024 > maxThumbKb) {
+        if (BitmapCompressor.getInstance().compressToJpeg(thumb) != null && BitmapCompressor.getInstance().compressToJpeg(thumb).length / 1024 > maxThumbKb) {
             msg.a_6 = compressThumb(thumb, 32);
         } else {
-            msg.a_6 = BitmapUtils.compressBitmap(thumb, false);
+            msg.a_6 = BitmapCompressor.getInstance().compressToJpeg(thumb);
         }
         return msg;
     }
@@ -127,18 +127,18 @@ public class WxShareHelper {
         if (image == null) {
             msg = null;
         } else {
-            if (BitmapUtils.compressBitmap(image, false).length / 1024 > 10240) {
+            if (BitmapCompressor.getInstance().compressToJpeg(image).length / 1024 > 10240) {
             }
             // The full bitmap and its encoded bytes both go into the image object. Only the
             // thumbnail is size-limited.
             WXImageObject img = new WXImageObject(image);
-            img.a_5 = BitmapUtils.compressBitmap(image, false);
+            img.a_5 = BitmapCompressor.getInstance().compressToJpeg(image);
             msg = new WXMediaMessage();
             msg.a_7 = img;
-            if (BitmapUtils.compressBitmap(image, false).length / 1024 > maxThumbKb) {
+            if (BitmapCompressor.getInstance().compressToJpeg(image).length / 1024 > maxThumbKb) {
                 msg.a_6 = compressThumb(image, 32);
             } else {
-                msg.a_6 = BitmapUtils.compressBitmap(image, false);
+                msg.a_6 = BitmapCompressor.getInstance().compressToJpeg(image);
             }
         }
         return msg;
@@ -179,16 +179,16 @@ public class WxShareHelper {
                     resizedBitmap = BitmapFactory.decodeStream(isBm, null, opts);
                     // decodeStream consumes its stream, so the next pass needs a new one.
                     isBm = new ByteArrayInputStream(baos.toByteArray());//生成ContentStream
-                } while (BitmapUtils.compressBitmap(resizedBitmap, false).length / 1024 > maxThumbKb);
+                } while (BitmapCompressor.getInstance().compressToJpeg(resizedBitmap).length / 1024 > maxThumbKb);
                 try {
                     baos.close();
                     isBm.close();
                 } catch (Exception e) {
 
                 }
-                // The final bitmap is encoded again with BitmapUtils, so the result comes from
+                // The final bitmap is encoded again with BitmapCompressor, so the result comes from
                 // that encoder, not from the quality-30 pass.
-                thumBytes = BitmapUtils.compressBitmap(resizedBitmap, false);//将图片转换为数组。
+                thumBytes = BitmapCompressor.getInstance().compressToJpeg(resizedBitmap);//将图片转换为数组。
             } else {
                 // Already within rate, so the quality-30 JPEG is returned as it is.
                 thumBytes = baos.toByteArray();

@@ -6,6 +6,7 @@ import com.androidquery.AQuery;
 import com.androidquery.callback.AjaxCallback;
 import com.androidquery.callback.AjaxStatus;
 import com.tencent.album.MainApplication;
+import com.tencent.album.common.constant.ConstantDefine;
 import com.tencent.album.common.crypto.TeaCipher;
 import com.tencent.album.component.model.netmodel.JsonPacketReq;
 import com.tencent.album.component.model.netmodel.UploadAvatarReq;
@@ -45,7 +46,7 @@ class AvatarLoadCallback extends AjaxCallback<Bitmap> {
             uploadAvatarReq.setId(this.userId);//设置自己的userid
             uploadAvatarReq.setVid(this.vid);
             String resultStr = uploadAvatarReq.packageToJson();
-            String sessionId = "YOUR_REQUEST_KEY";
+            String sessionId = ConstantDefine.TEA_KEY;
             JsonPacketReq jsonPacketReq = new JsonPacketReq();
 
             TeaCipher cipher = new TeaCipher(sessionId.getBytes());

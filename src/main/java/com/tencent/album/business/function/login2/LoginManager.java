@@ -204,8 +204,8 @@ public class LoginManager {
             return;
 
         }
-        saveLoginInfo(loginRsp, accountType, userId);
         if (loginRsp.getiRet() == 0) {
+            saveLoginInfo(loginRsp, accountType, userId);
             if ((accountType == ACCOUNT_TYPE.QQ || accountType == ACCOUNT_TYPE.WEIXIN)
                     && UserManager.getInstance().updateUserName() == false) {
 
@@ -216,6 +216,7 @@ public class LoginManager {
             notifyLoginSuccess();
         } else {
             reLoginCallback.onReFailed(null);
+            return;
         }
 
         String vid = AccountStore.getInstance().getVid();

@@ -22,7 +22,7 @@ public class QqLoginHelper {
 
     public static int signFlags = 524352;
     QqLoginCallback loginCallback = null;
-    WtloginListener wtloginListener = new QqWtloginListener(this);
+    public WtloginListener wtloginListener = new QqWtloginListener(this);
 
     private Context context;
 
@@ -103,6 +103,19 @@ public class QqLoginHelper {
 
     final void handleLoginSuccess(String account, long appId, WUserSigInfo userSigInfo) {
 
+        saveLoginTicket(account, appId);
+
+        if (loginCallback != null) {
+            loginCallback.onLoginSuccess();
+        }
+
+    }
+
+    /**
+     * 保存票据、昵称和头像。验证码页校验通过后也调用它，登录由 WXEntryActivity 的 REQ_VCODE 结果完成。
+     */
+    public void saveLoginTicket(String account, long appId) {
+
         Ticket st = helper.GetLocalTicket(account, appId, 524288);
         String sessionId = new String(st._sig);
 
@@ -115,11 +128,6 @@ public class QqLoginHelper {
 
         AccountStore.getInstance().saveLoginInfo(nick, avatar, 0,
                 sessionId, xiaomiToken);
-
-        if (loginCallback != null) {
-            loginCallback.onLoginSuccess();
-        }
-
     }
 
     void handleLoginFailure(ErrMsg errMsg) {

@@ -162,8 +162,8 @@ public class ClusterAdapter extends BaseAdapter {
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			canvas.drawCircle(DensityUtil.dip2px(context, 82), DensityUtil.dip2px(
-					context, 20), DensityUtil.dip2px(context, 3), paint);
+			canvas.drawCircle(DensityUtil.dpToPx(context, 82), DensityUtil.dpToPx(
+					context, 20), DensityUtil.dpToPx(context, 3), paint);
 		}
 	}
 }

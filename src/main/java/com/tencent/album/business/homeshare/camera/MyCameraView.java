@@ -166,7 +166,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
 
                 List<Camera.Size> pictureSizes = parameters.getSupportedPictureSizes();
                 //按拍照尺寸大小进行排序。
-                Collections.sort(pictureSizes, new CameraSizeComparator());
+                Collections.sort(pictureSizes, new CameraSizeComparator(this));
 
                 DisplayMetrics screenMetrics = new DisplayMetrics();
                 WindowManager window = (WindowManager) MainApplication.getContext()
@@ -189,7 +189,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
                     // step up until the height exceeds dw. If none does, the last size checked is
                     // used.
                     if (size.height > 2048) {
-                        while (index < pictureSizes.size()) {
+                        while (index >= 0) {
                             size = pictureSizes.get(index);
                             if (size.height <= 2048) {
                                 break;

@@ -40,8 +40,8 @@ class PhotoLoadThread extends Thread {
             // 读取旋转效果
             ExifInterface exif = new ExifInterface(FileUtils.getTmpPath(
                     MainApplication.getContext(), path));
-            int oritentation = Integer.parseInt(exif
-                    .getAttribute(ExifInterface.TAG_ORIENTATION));
+            int oritentation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+                    ExifInterface.ORIENTATION_NORMAL);
 
             oritentation = activity.angleFromDirection(direction, oritentation);
 

@@ -48,6 +48,8 @@ public class ClusterListManager {
      */
     public void addClusterData(ClusterData clusterData) {
         clusterList.getClusterDatas().add(clusterData);
+        // UserManager.getCurrentUserInfo reads the cache, so the new cluster's curUser goes there too.
+        ClusterListCache.getInstance().saveClusterList(clusterList.getClusterDatas());
         notifyListeners();
     }
 

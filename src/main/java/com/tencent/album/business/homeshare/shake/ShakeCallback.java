@@ -1,6 +1,6 @@
 package com.tencent.album.business.homeshare.shake;
 
-import com.tencent.album.business.homeshare.listener.ShakeCallbackListener;
+import com.tencent.album.business.homeshare.a.ShakeListener;
 
 /**
  * presenter接口
@@ -8,7 +8,7 @@ import com.tencent.album.business.homeshare.listener.ShakeCallbackListener;
  */
 public interface ShakeCallback {
 
-	public void bindListener(ShakeCallbackListener shakeCallback);
+	public void bindListener(ShakeListener shakeCallback);
 	
 	public void onShakeResult(String logParams);
 }

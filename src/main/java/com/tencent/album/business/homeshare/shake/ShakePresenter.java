@@ -2,7 +2,7 @@ package com.tencent.album.business.homeshare.shake;
 
 import android.content.Context;
 
-import com.tencent.album.business.homeshare.listener.ShakeCallbackListener;
+import com.tencent.album.business.homeshare.a.ShakeListener;
 import com.tencent.album.component.datahelper.UploadNotifier;
 
 public class ShakePresenter implements ShakeCallback {
@@ -10,10 +10,10 @@ public class ShakePresenter implements ShakeCallback {
 	public ShakePresenter(Context context) {
 	}
 
-	private ShakeCallbackListener listener;
+	private ShakeListener listener;
 	
 	@Override
-	public void bindListener(ShakeCallbackListener listener) {
+	public void bindListener(ShakeListener listener) {
 		this.listener = listener;
 	}
 

@@ -55,7 +55,7 @@ public class ClusterThemeColors {
         double a1 =  Color.alpha(color1) *1.00/255;
         double a = a1 + a0 * (1 - a1);
         double r0 = a0 * (1 - a1) / a;
-        double r1 = r0 / a;
+        double r1 = a1 / a;
         double r = Color.red(color0) * r0 + Color.red(color1) *r1;
         double g = Color.green(color0) * r0 + Color.green(color1) *r1;
         double b = Color.blue(color0) * r0 + Color.blue(color1) *r1;

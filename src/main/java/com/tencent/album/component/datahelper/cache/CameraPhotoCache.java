@@ -48,7 +48,7 @@ public class CameraPhotoCache {
         // 上报相机事件
         EventReporter.reportEvent(MainApplication.getContext(), "camera");
         // 获取tmp地址
-        String tmpName = FileUtils.getTmpPath(MainApplication.getContext(), null) + displayName;
+        String tmpName = FileUtils.getTmpPath(MainApplication.getContext(), displayName);
         cameraPaths.add(tmpName);
 
         UploadTaskManager.getInstance().addLocalPhoto(

@@ -73,8 +73,9 @@ public class AvatarLoader {
         }
 
         /**
-         * An exception in getAvatar sends no message, so the view keeps whatever it showed. The id
-         * is returned whether or not loading worked.
+         * An exception in getAvatar (e.g. a user without avatar id) sends a message without a
+         * bitmap, so the view falls back to its drawable. The id is returned whether or not
+         * loading worked.
          */
         public String loadBitmap() {
             try {
@@ -83,7 +84,7 @@ public class AvatarLoader {
                 msg.obj = bitmap;
                 callback.sendMessage(msg);
             } catch (Exception e) {
-
+                callback.sendEmptyMessage(0);
             }
             return avatarId;
         }

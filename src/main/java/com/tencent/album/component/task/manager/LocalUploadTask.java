@@ -33,7 +33,7 @@ class LocalUploadTask implements Runnable {
         File file = new File(this.task.getLocalFilepath());
         // The source file is gone, so the task is dropped
         if(!file.exists()) {
-            synchronized(this) {
+            synchronized(manager) {
                 manager.runningTasks.remove(task);
                 manager.pendingTasks.remove(task);
                 manager.saveTaskLists();
@@ -43,7 +43,7 @@ class LocalUploadTask implements Runnable {
 
         byte[] data = null;
         // A non-zero degree means the image is decoded, rotated and re-encoded as JPEG. A zero
-        // degree uploads the file bytes unchanged.
+        // degree decodes the file at full size and re-encodes it as JPEG (quality 75).
         if (this.task.getDegree() != 0) {
             bitmap = BitmapLoader.getInstance().loadBitmap(filePath);
             if(bitmap != null) {
@@ -85,7 +85,7 @@ class LocalUploadTask implements Runnable {
 
         // A null upload result counts as failure and leaves the task in the lists.
         if (data != null && PhotoDataManager.getInstance().uploadPhoto(this.task, data) != null) {
-            synchronized(this) {
+            synchronized(manager) {
                 manager.runningTasks.remove(task);
                 manager.pendingTasks.remove(task);
                 // Clean up temporary files once no upload is left

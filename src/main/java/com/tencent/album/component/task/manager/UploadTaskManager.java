@@ -74,14 +74,14 @@ public class UploadTaskManager {
             } else {
                 for (int i = 0; i < runningTasks.size(); i++) {
                     UploadTaskObject object = runningTasks.get(i);
-                    if(object.getClusterID().equals(MainApplication.getAppClusterId()) && object.getAlbumCode().equals(code)) {
+                    if(object.getClusterID().equals(MainApplication.getAppClusterId()) && code.equals(object.getAlbumCode())) {
                         object.getPhotoinfo().setLocalPath(object.getLocalFilepath());
                         result.add(object);
                     }
                 }
                 for (int i = 0; i < pendingTasks.size(); i++) {
                     UploadTaskObject object = pendingTasks.get(i);
-                    if(object.getClusterID().equals(MainApplication.getAppClusterId()) && object.getAlbumCode().equals(code)) {
+                    if(object.getClusterID().equals(MainApplication.getAppClusterId()) && code.equals(object.getAlbumCode())) {
                         object.getPhotoinfo().setLocalPath(object.getLocalFilepath());
                         result.add(object);
                     }

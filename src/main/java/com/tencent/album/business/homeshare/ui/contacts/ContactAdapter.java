@@ -5,12 +5,14 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
+import android.widget.CheckBox;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
 import com.tencent.album.R;
 import com.tencent.album.component.fetchcontacts.ContactItem;
 
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -21,6 +23,8 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
 
     private List<ContactItem> contacts = null;
     private Context context;
+    // 选中的联系人（按联系人本身记录，过滤后行号变化也不影响）
+    final HashSet<ContactItem> selectedContacts = new HashSet<ContactItem>();
 
     public ContactAdapter(Context context, List<ContactItem> contacts){
         this.context = context;
@@ -61,6 +65,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
             viewHolder.titleTextView = (TextView) view.findViewById(R.id.title);
             viewHolder.catalogTextView = (TextView) view.findViewById(R.id.catalog);
             viewHolder.phoneTextView = (TextView)view.findViewById(R.id.phoneNumberTextView);
+            viewHolder.selectedCheckBox = (CheckBox)view.findViewById(R.id.isContactSelected);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ContactViewHolder) view.getTag();
@@ -78,6 +83,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         }
         viewHolder.titleTextView.setText(this.contacts.get(position).getName());
         viewHolder.phoneTextView.setText(this.contacts.get(position).getPinyin());
+        viewHolder.selectedCheckBox.setChecked(selectedContacts.contains(mContact));
         return view;
 
     }
@@ -109,5 +115,6 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
         TextView titleTextView;
         TextView catalogTextView;
         TextView phoneTextView;
+        CheckBox selectedCheckBox;
     }
 }

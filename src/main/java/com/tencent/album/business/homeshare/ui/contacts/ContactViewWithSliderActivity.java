@@ -17,26 +17,25 @@ import android.widget.Toast;
 
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
-import com.tencent.album.component.datahelper.StatisticsHelper;
+import com.tencent.album.component.datahelper.EventReporter;
 import com.tencent.album.component.fetchcontacts.CharacterParser;
 import com.tencent.album.component.fetchcontacts.ClearEditText;
 import com.tencent.album.component.fetchcontacts.ContactComparator;
 import com.tencent.album.component.fetchcontacts.ContactItem;
 import com.tencent.album.component.fetchcontacts.SideBar;
 import com.tencent.album.component.model.cluster.ClusterMemberData;
-import com.tencent.album.component.task.manager.TaskManager;
+import com.tencent.album.component.task.manager.ClusterMemberManager;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashSet;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
  * Lets the user pick phone contacts and send invitations. Confirm passes the chosen names and
- * numbers to TaskManager.fetchMembers, and InviteResultHandler finishes the activity when the
+ * numbers to ClusterMemberManager.fetchMembers, and InviteResultHandler finishes the activity when the
  * result arrives.
  */
 public class ContactViewWithSliderActivity extends Activity implements View.OnClickListener{
@@ -279,8 +278,8 @@ public class ContactViewWithSliderActivity extends Activity implements View.OnCl
         @Override
         public void handleMessage(Message message){
             super.handleMessage(message);
-            if (message.obj != null) {
-                ContactViewWithSliderActivity activity = activityRef.get();
+            ContactViewWithSliderActivity activity = activityRef.get();
+            if (activity != null) {
                 ClusterMemberData memberData = (ClusterMemberData)message.obj;
                 if (memberData == null) {
                     Toast.makeText(activity, "邀请成员失败，请稍候重试!", Toast.LENGTH_SHORT).show();
@@ -303,31 +302,25 @@ public class ContactViewWithSliderActivity extends Activity implements View.OnCl
 		case R.id.contactConfirmTextView:
 			// With nothing selected, confirm finishes without calling setResult, so the default
 			// result stays in place.
-			if (selectedPositions.size() == 0) {
+			if (adapter.selectedContacts.size() == 0) {
 				this.finish();
 				break;
 			}
-			StatisticsHelper.reportEvent(MainApplication.getContext(), "btn_invite_by_sms");
+			EventReporter.reportEvent(MainApplication.getContext(), "btn_invite_by_sms");
 
-            // Each position indexes contactList, and the phone number is read back through
-            // getPinyin, where buildContactList stored it.
-            for (Integer position : selectedPositions) {
-                selectedNames.add(contactList.get(position).getName());
-                selectedPhones.add(contactList.get(position).getPinyin());
+            // The picked rows themselves are kept, so a search in between changes nothing, and the
+            // phone number is read back through getPinyin, where buildContactList stored it.
+            for (ContactItem contact : adapter.selectedContacts) {
+                selectedNames.add(contact.getName());
+                selectedPhones.add(contact.getPinyin());
             }
 
             InviteResultHandler resultHandler = new InviteResultHandler(this);
-            TaskManager.getInstance().fetchMembers(selectedNames, selectedPhones, resultHandler);
+            ClusterMemberManager.getInstance().fetchMembers(selectedNames, selectedPhones, resultHandler);
 
 			break;
         default:
             break;
 		}
 	}
-
-    /**
-     * Positions of checked rows, written by ContactClickListener. Being a set, it can never hold
-     * the same row twice.
-     */
-    HashSet<Integer> selectedPositions = new HashSet<Integer>();
 }

@@ -82,7 +82,7 @@ public class PhotoDetailsViewActivity
     getWindow().setFlags(1024, 1024);
     setContentView(R.layout.image_details);
     this.viewPager = ((ViewPager)findViewById(R.id.view_pager));
-    ((ImageView)findViewById(R.id.moreimageView2)).setOnClickListener(new DetailsActionBClickListener(this));
+    ((ImageView)findViewById(R.id.moreimageView2)).setOnClickListener(new MoreMenuClickListener(this));
     findViewById(R.id.backLayout).setOnClickListener(new CloseClickListener(this));
   }
   
@@ -102,11 +102,11 @@ public class PhotoDetailsViewActivity
       this.moreActionSheet.addItem(getResources().getString(R.string.view_original), new ShareDialogClickListener(this));
     }
     if (isDeletable()) {
-      this.moreActionSheet.addItem(getResources().getString(R.string.delete_photo), new DetailsActionFClickListener(this));
+      this.moreActionSheet.addItem(getResources().getString(R.string.delete_photo), new ConfirmDeleteClickListener(this));
     }
-    this.moreActionSheet.addItem(getResources().getString(R.string.save_to_local_album), new DetailsActionEClickListener(this));
-    this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_secession), new DetailsActionGClickListener(this));
-    this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_timeline), new DetailsActionHostClickListener(this));
+    this.moreActionSheet.addItem(getResources().getString(R.string.save_to_local_album), new SavePhotoClickListener(this));
+    this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_secession), new ShareFriendsClickListener(this));
+    this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_timeline), new ShareAlbumClickListener(this));
     this.moreActionSheet.addItem(getResources().getString(R.string.cancel), null);
     // 80 is Gravity.BOTTOM.
     this.moreActionSheet.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
@@ -124,7 +124,7 @@ public class PhotoDetailsViewActivity
       this.photoList = PhotoListManager.getInstance().getPhotos();
     }
     this.pagerAdapter = new PhotoPagerAdapter(this.photoList, this);
-    this.pagerAdapter.setPagerListener(this);
+    this.pagerAdapter.setListener(this);
     this.viewPager.setPageMargin(80);
     this.viewPager.setAdapter(this.pagerAdapter);
     this.viewPager.setCurrentItem(i);
@@ -276,7 +276,7 @@ public class PhotoDetailsViewActivity
   {
     this.deleteActionSheet = new ActionSheet(getApplicationContext());
     this.deleteActionSheet.showDimmed(this);
-    this.deleteActionSheet.addItem(getResources().getString(R.string.confirm_del), R.style.fontForConfirmActionSheet, new DetailsActionHClickListener(this));
+    this.deleteActionSheet.addItem(getResources().getString(R.string.confirm_del), R.style.fontForConfirmActionSheet, new DeletePhotoClickListener(this));
     this.deleteActionSheet.addItem(getResources().getString(R.string.cancel), null);
     this.deleteActionSheet.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
   }

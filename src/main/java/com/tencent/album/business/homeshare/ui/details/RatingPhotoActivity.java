@@ -268,7 +268,7 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
 
     /**
      * Created in shareToWechat, so the no-argument Handler binds to that thread's Looper. Any
-     * message it gets starts the share, whatever its contents.
+     * message it gets keeps its bitmap (possibly null) as the share thumbnail and starts the share.
      */
     private class RatingResultHandler extends Handler {
         private boolean shareToFriends;
@@ -281,6 +281,7 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            shareBitmap = (Bitmap) msg.obj;
             showShareResult(shareToFriends);
         }
     }

@@ -9,12 +9,12 @@ import com.tencent.album.common.util.ImageFileUtils;
 import com.tencent.album.component.datahelper.PhotoDataManager;
 
 /**
- * 获取原图并保存到本地，成功后把保存路径发给 handler。
+ * 获取原图并保存到本地，成功后把保存路径发给 handler，失败时发 null。
  */
 class SaveImageTask implements Runnable {
     /**
-     * Returns early without any message when the original cannot be fetched or saving returns no
-     * path.
+     * Always answers with a SAVE message: obj is the saved path, or null when the original cannot
+     * be fetched or saving returns no path.
      */
     final PhotoDetailsViewActivity activity;
     SaveImageTask(PhotoDetailsViewActivity activity) {
@@ -26,8 +26,9 @@ class SaveImageTask implements Runnable {
         Bitmap bitmap = PhotoDataManager.getInstance().getPhotoBitmap(
                 MainApplication.getAppClusterId(), activity.currentPhoto,
                 QB_EM_PIC_QUALITY.PQ_ORIGIN);
+        String destPath = null;
         if (bitmap != null) {
-            final String destPath = ImageFileUtils.saveBitmap(activity.getApplicationContext(),
+            destPath = ImageFileUtils.saveBitmap(activity.getApplicationContext(),
                     bitmap);
 
             /* 这里不需要bitmap，因而将其释放 */
@@ -35,12 +36,10 @@ class SaveImageTask implements Runnable {
                 // Recycled whether or not the save succeeded; nothing else holds this bitmap.
                 bitmap.recycle();
             }
-            if (destPath != null) {
-                final Message msg = activity.handler.obtainMessage();
-                msg.obj = destPath;
-                msg.what = DetailsHandlerMsg.SAVE.getCodeValue();
-                activity.handler.sendMessage(msg);
-            }
         }
+        final Message msg = activity.handler.obtainMessage();
+        msg.obj = destPath;
+        msg.what = DetailsHandlerMsg.SAVE.getCodeValue();
+        activity.handler.sendMessage(msg);
     }
 }

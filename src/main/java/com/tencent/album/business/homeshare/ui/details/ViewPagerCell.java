@@ -16,6 +16,7 @@ import com.tencent.album.R;
 import com.tencent.album.common.photodataenums.QB_EM_PIC_QUALITY;
 import com.tencent.album.common.widget.CircleImageView;
 import com.tencent.album.common.widget.TouchImageView;
+import com.tencent.album.component.datahelper.PhotoDataManager;
 
 /**
  * viewpager中的每个Item的layout的封装
@@ -101,8 +102,8 @@ public class ViewPagerCell extends FrameLayout {
         if (mainBitmap != this.mainBitmap) {
             if (this.mainBitmap != null &&
                     !this.mainBitmap.isRecycled() &&
-                    this.mainBitmap.getWidth() != QB_EM_PIC_QUALITY.PQ_160.swigValue() &&
-                    this.mainBitmap.getWidth() != QB_EM_PIC_QUALITY.PQ_320.swigValue()) {
+                    this.mainBitmap.getWidth() != PhotoDataManager.getInstance().qualityToWidth(QB_EM_PIC_QUALITY.PQ_160) &&
+                    this.mainBitmap.getWidth() != PhotoDataManager.getInstance().qualityToWidth(QB_EM_PIC_QUALITY.PQ_320)) {
                 this.mainBitmap.recycle();
                 this.mainBitmap = null;
             }
@@ -115,8 +116,8 @@ public class ViewPagerCell extends FrameLayout {
      */
     public void recycleMainBitmap() {
         if (this.mainBitmap != null &&
-                this.mainBitmap.getWidth() != QB_EM_PIC_QUALITY.PQ_160.swigValue() &&
-                this.mainBitmap.getWidth() != QB_EM_PIC_QUALITY.PQ_320.swigValue() &&
+                this.mainBitmap.getWidth() != PhotoDataManager.getInstance().qualityToWidth(QB_EM_PIC_QUALITY.PQ_160) &&
+                this.mainBitmap.getWidth() != PhotoDataManager.getInstance().qualityToWidth(QB_EM_PIC_QUALITY.PQ_320) &&
                 !this.mainBitmap.isRecycled()) {
             mainBitmap.recycle();
             mainBitmap = null;

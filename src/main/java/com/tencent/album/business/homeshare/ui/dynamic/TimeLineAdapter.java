@@ -155,7 +155,7 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
             // / 3 = 282.
             int gridWidth = (DisplayHelper.getInstance().
                     getDisplayMetrics(context).widthPixels
-                    - DensityUtil.dipToPx(context, 78)) / 3;
+                    - DensityUtil.dpToPx(context, 78)) / 3;
             for (int i = 0;
                  i < timeLines.get(position).getPhotoInfos().size(); i++) {
                 // Photo i goes to row i / 3 and column i % 3. For example, i = 4 is row 1, column
@@ -208,7 +208,7 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
             // column's size.
             int width = (DisplayHelper.getInstance()
                     .getDisplayMetrics(context).widthPixels
-                    - DensityUtil.dipToPx(context, 64)) / 3;
+                    - DensityUtil.dpToPx(context, 64)) / 3;
             RelativeLayout.LayoutParams params0 = new RelativeLayout.LayoutParams(width - 5, width - 5);
             viewHolder.commentPhotoView.setLayoutParams(params0);
             viewHolder.commentPhotoView.setOnClickListener(
@@ -250,7 +250,7 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
             int[] locations = new int[2];
             topView.getLocationOnScreen(locations);
             barListener.setDynamicBarPosition(
-                    locations[1] - DensityUtil.dipToPx(context, 45));
+                    locations[1] - DensityUtil.dpToPx(context, 45));
         }
 
         this.firstVisibleItem = firstVisibleItem;

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.tencent.album.business.homeshare.manager.PhotoListManager;
 import com.tencent.album.business.homeshare.ui.group.filterlist.PhotoListAfterFilter;
 
 /**.
@@ -24,10 +25,11 @@ class UploaderItemClickListener implements AdapterView.OnItemClickListener {
         if (activity.uploaderGroups.containsKey(activity.sortedUploaderCuids.get(position))) {
             Intent intent = new Intent(activity, PhotoListAfterFilter.class);
             String cuidTemp = activity.sortedUploaderCuids.get(position);
-            intent.putExtra("photoInfos",
-                    activity.uploaderGroups.get(cuidTemp).getPhotoInfos());
+            // 列表页只读 PhotoListManager 里的照片, 与人脸分组一样先放进去.
+            PhotoListManager.getInstance().setPhotos(activity.uploaderGroups.get(cuidTemp).getPhotoInfos());
             intent.putExtra("userName", activity.uploaderGroups.get(cuidTemp).getPhotoInfos()
                     .get(0).getUploader().getRemark());
+            intent.putExtra("allowUpload", false);
             activity.startActivity(intent);
         }
     }

@@ -85,6 +85,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
             indicators[i].setEnabled(true);
             // onClick reads this tag back as the target page index.
             indicators[i].setTag(i);
+            indicators[i].setOnClickListener(this);
         }
 
         currentPage = 0;

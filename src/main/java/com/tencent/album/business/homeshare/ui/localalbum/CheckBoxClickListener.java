@@ -20,10 +20,17 @@ class CheckBoxClickListener implements View.OnClickListener {
         // The click has already flipped the box, so this is the new state. Checked puts src to
         // name; unchecked removes src, which does nothing if src is absent.
         if (nowCheckBox.isChecked()) {
-            adapter.selectedPaths.put(src,dest);
+            if (adapter.selectedPaths.size() >= adapter.maxCount) {
+                // 已到上限：不选中
+                nowCheckBox.setChecked(false);
+                adapter.handler.sendEmptyMessage(0);
+            } else {
+                adapter.selectedPaths.put(src,dest);
+            }
         } else {
             adapter.selectedPaths.remove(src);
         }
+        adapter.selectCountListener.onSelectCountChanged(adapter.selectedPaths.size());
 
     }
 }

@@ -103,6 +103,7 @@ public class LocalPhotoSelectBaseActivity extends BaseActivity implements
 		// Redraws on every start, so rows re-read the shared selection map after another screen
 		// returns.
 		photoAdapter.notifyDataSetChanged();
+		photoAdapter.selectCountListener.onSelectCountChanged(photoAdapter.selectedPaths.size());
 	}
 
 	@Override

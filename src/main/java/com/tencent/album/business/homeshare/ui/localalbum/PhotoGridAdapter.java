@@ -32,11 +32,18 @@ public class PhotoGridAdapter extends BaseAdapter {
     Map<String, String> selectedPaths;
     BitmapCache.DisplayCallback bitmapCallback = new ThumbnailLoadCallback(this);
     BitmapCache bitmapCache;
+    /**
+     * Receives what == 0 when a pick would go over maxCount.
+     */
+    Handler handler;
+    int maxCount;
 
     public PhotoGridAdapter(Activity a, List<ImageItem> imgs, Handler h, int obtainCount) {
         activity = a;
         images = imgs;
         bitmapCache = new BitmapCache();
+        handler = h;
+        maxCount = obtainCount;
         selectedPaths = CameraPhotoCache.getInstance().getPathMap();
     }
 

@@ -21,6 +21,9 @@ class SelectToggleListener implements View.OnClickListener {
         if (((CheckBox) v.getTag()).isChecked()) {
             ((CheckBox) v.getTag()).setChecked(false);
             adapter.selectedPaths.remove(src);
+        } else if (adapter.selectedPaths.size() >= adapter.maxCount) {
+            // 已到上限：不选中
+            adapter.handler.sendEmptyMessage(0);
         } else {
             ((CheckBox) v.getTag()).setChecked(true);
             adapter.selectedPaths.put(src, dest);

@@ -21,18 +21,21 @@ public class ClusterMemberAdapter extends BaseAdapter {
     private ClusterMemberData clusterMemberData;
     private AvatarLoader avatarLoader;
     private ViewHolder viewHolder;
-    private UserInfoEx inviteUser;
+    // One invite entry shared by every adapter: a list that already holds it (from an earlier
+    // screen over the same member list) gets no second one.
+    private static final UserInfoEx inviteUser = new UserInfoEx();
 
     public ClusterMemberAdapter(Context context, ClusterMemberData data) {
         this.clusterMemberData = data;
         this.context = context;
         this.avatarLoader = AvatarLoader.getInstance();
-        this.inviteUser = new UserInfoEx();
         UserInfo invite = new UserInfo();
         invite.setRemark("邀请家人");
         inviteUser.setUserinfo(invite);
         // This adds to the caller's own users list, so that list grows by one entry.
-        clusterMemberData.getUsers().add(inviteUser);
+        if (!clusterMemberData.getUsers().contains(inviteUser)) {
+            clusterMemberData.getUsers().add(inviteUser);
+        }
     }
 
     public void updateData(ClusterMemberData data) {

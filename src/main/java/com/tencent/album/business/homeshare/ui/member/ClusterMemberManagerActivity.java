@@ -19,26 +19,26 @@ import android.widget.Toast;
 
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
-import com.tencent.album.business.homeshare.manager.ClusterDataManager;
-import com.tencent.album.business.homeshare.manager.MemberDataManager;
+import com.tencent.album.business.homeshare.manager.ClusterMemberManager;
+import com.tencent.album.business.homeshare.manager.PhotoListManager;
 import com.tencent.album.business.homeshare.ui.contacts.ContactViewWithSliderActivity;
-import com.tencent.album.business.homeshare.util.color.ClusterColorHelper;
-import com.tencent.album.business.homeshare.util.share.ShareContentHelper;
+import com.tencent.album.business.homeshare.share.ShareUrlBuilder;
+import com.tencent.album.business.homeshare.theme.ClusterThemeColors;
 import com.tencent.album.common.basecomponent.AppSwitchObserver;
 import com.tencent.album.common.basecomponent.BaseActivity;
 import com.tencent.album.common.basecomponent.CallbackHandler;
-import com.tencent.album.common.util.DisplayUtil;
+import com.tencent.album.common.util.DensityUtil;
 import com.tencent.album.common.widget.ActionSheet;
-import com.tencent.album.common.widget.PopupDialog;
-import com.tencent.album.component.cover.AlbumCoverLoader;
-import com.tencent.album.component.datahelper.SharePhotoHelper;
-import com.tencent.album.component.datahelper.UserDataHelper;
+import com.tencent.album.common.widget.SingleChoiceDialog;
+import com.tencent.album.component.broadcast.BroadcastSender;
+import com.tencent.album.component.datahelper.ExecutorManager;
+import com.tencent.album.component.datahelper.user.UserInfoManager;
 import com.tencent.album.component.model.cluster.ClusterMemberData;
 import com.tencent.album.component.model.cluster.UserInfoEx;
 import com.tencent.album.component.model.netmodel.UploadAvatarRsp;
-import com.tencent.album.component.share.WeChatApiFactory;
-import com.tencent.album.component.share.WeChatShare;
-import com.tencent.album.component.task.avatar.AvatarTaskManager;
+import com.tencent.album.component.share.WxConfig;
+import com.tencent.album.component.share.WxShareHelper;
+import com.tencent.album.component.task.avatar.AvatarUploader;
 import com.tencent.album.component.task.manager.ClusterTaskManager;
 
 import java.io.File;
@@ -49,7 +49,7 @@ import java.io.Serializable;
  */
 public class ClusterMemberManagerActivity extends BaseActivity
         implements Handler.Callback, View.OnClickListener, CompoundButton.OnCheckedChangeListener,
-        MemberDataManager.MemberListListener, AppSwitchObserver.OnSwitchListener {
+        ClusterMemberManager.MemberListListener, AppSwitchObserver.OnSwitchListener {
 
     // 调用相机
     private final int REQUEST_CAMERA = 1;
@@ -79,7 +79,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     private Button exitButton;
     ClusterMemberData clusterData;
-    private MemberGridAdapter memberAdapter;
+    private ClusterMemberAdapter memberAdapter;
     private GridView memberGrid;
     private Switch pushSwitch;
     private Switch prioritySwitch;
@@ -101,12 +101,12 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     private ActionSheet exitSheet;
     int selectedPosition;
-    PopupDialog confirmDialog;
+    SingleChoiceDialog confirmDialog;
 
-    WeChatShare shareSender;
+    WxShareHelper shareSender;
 
-    Handler memberHandler = new MemberHandler(this);
-    Handler clusterHandler = new ClusterHandler(this);
+    Handler memberHandler = new ExitClusterHandler(this);
+    Handler clusterHandler = new RemoveMemberHandler(this);
 
     /**
      * Order matters: uiHandler must exist before this activity registers as a member-list
@@ -119,9 +119,9 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
         uiHandler = new CallbackHandler(this);
         pushHandler = new CallbackHandler(this);
-        MemberDataManager.getInstance().addListener((MemberDataManager.MemberListListener) this);
+        ClusterMemberManager.getInstance().addListener((ClusterMemberManager.MemberListListener) this);
 
-        ClusterTaskManager.getInstance().refreshClusterInfo();
+        ClusterTaskManager.getInstance().shareCluster();
 
         // 初始化界面
         initViews();
@@ -151,15 +151,15 @@ public class ClusterMemberManagerActivity extends BaseActivity
         exitButton = (Button) findViewById(R.id.exitClusterButton);
         ownerNameView = (TextView) findViewById(R.id.ownerNameTextview);
         colorSelectView = (TextView) findViewById(R.id.colorSelectTextview);
-        colorSelectView.setBackgroundColor(ClusterColorHelper.getClusterColor());
+        colorSelectView.setBackgroundColor(ClusterThemeColors.getCoverColor());
         pushSwitch = (Switch) findViewById(R.id.switch_push);
         prioritySwitch = (Switch) findViewById(R.id.switch_priority);
 
 
         // Owner name and title come from the current cluster's cached data; a null value leaves
         // the layout's default text in place.
-        String ownerName = ClusterDataManager.getInstance().getCurrentCluster().getClusterData().getCreator().getRemark();
-        clusterName = ClusterDataManager.getInstance().getCurrentCluster().getClusterData().getTitle();
+        String ownerName = PhotoListManager.getInstance().getPhotoListInfo().getClusterData().getCreator().getRemark();
+        clusterName = PhotoListManager.getInstance().getPhotoListInfo().getClusterData().getTitle();
         if (ownerName != null) {
             ownerNameView.setText(ownerName);
         }
@@ -175,15 +175,15 @@ public class ClusterMemberManagerActivity extends BaseActivity
      * switch, which is on when clsPri is 1.
      */
     private void initSwitches() {
-        if (ClusterDataManager.getInstance().getCurrentCluster().getClusterData().getCmPush() == 0) {
+        if (PhotoListManager.getInstance().getPhotoListInfo().getClusterData().getCmPush() == 0) {
             pushSwitch.setChecked(true);
         } else {
             pushSwitch.setChecked(false);
         }
 
-        if (ClusterDataManager.getInstance().getCurrentCluster().getClusterData().getCreator().getCuid()
-                .equals(UserDataHelper.getInstance().getCurrentUser().getCuid())) {
-            if (ClusterDataManager.getInstance().getCurrentCluster()
+        if (PhotoListManager.getInstance().getPhotoListInfo().getClusterData().getCreator().getCuid()
+                .equals(UserInfoManager.getInstance().getCurrentUser().getCuid())) {
+            if (PhotoListManager.getInstance().getPhotoListInfo()
                     .getClusterData().getClsPri() == 1) {
                 prioritySwitch.setChecked(true);
             } else {
@@ -199,8 +199,8 @@ public class ClusterMemberManagerActivity extends BaseActivity
     }
 
     private void initMemberGrid() {
-        clusterData = MemberDataManager.getInstance().getMemberData();
-        memberAdapter = new MemberGridAdapter(this, clusterData);
+        clusterData = ClusterMemberManager.getInstance().getMemberData();
+        memberAdapter = new ClusterMemberAdapter(this, clusterData);
         memberGrid.setAdapter(memberAdapter);
     }
 
@@ -214,6 +214,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
         prioritySwitch.setOnCheckedChangeListener(this);
         findViewById(R.id.clusterNameLayout).setOnClickListener(this);
         findViewById(R.id.colorLayout).setOnClickListener(this);
+        findViewById(R.id.backLayout).setOnClickListener(this);
 
         memberGrid.setOnItemClickListener(new MemberItemClickListener(this));
 
@@ -228,22 +229,22 @@ public class ClusterMemberManagerActivity extends BaseActivity
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
             case R.id.switch_push:
-                ClusterTaskManager.getInstance().setPushEnabled(pushHandler, isChecked,
-                        UserDataHelper.getInstance().getCurrentUser().getCuid());
+                ClusterTaskManager.getInstance().updateMemberPush(pushHandler, isChecked,
+                        UserInfoManager.getInstance().getCurrentUser().getCuid());
                 if (isChecked) {
-                    ClusterDataManager.getInstance().getCurrentCluster().getClusterData().setCmPush(0);
+                    PhotoListManager.getInstance().getPhotoListInfo().getClusterData().setCmPush(0);
                 } else {
-                    ClusterDataManager.getInstance().getCurrentCluster().getClusterData().setCmPush(1);
+                    PhotoListManager.getInstance().getPhotoListInfo().getClusterData().setCmPush(1);
                 }
                 break;
             case R.id.switch_priority:
-                ClusterTaskManager.getInstance().setPriorityEnabled(pushHandler, isChecked);
+                ClusterTaskManager.getInstance().updateClusterPrivacy(pushHandler, isChecked);
                 if (isChecked) {
-                    ClusterDataManager.getInstance().getCurrentCluster().getClusterData().setClsPri(1);
+                    PhotoListManager.getInstance().getPhotoListInfo().getClusterData().setClsPri(1);
                 } else {
                     // Turning priority off stores 10, not 0; initSwitches treats every value other
                     // than 1 as off.
-                    ClusterDataManager.getInstance().getCurrentCluster().getClusterData().setClsPri(10);
+                    PhotoListManager.getInstance().getPhotoListInfo().getClusterData().setClsPri(10);
                 }
                 break;
             default:
@@ -268,20 +269,20 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     /**
      * With no photos in the current cluster, a web page is shared with the app icon as thumbnail.
-     * Otherwise SharePhotoHelper prepares the content and PrepareShareCallback continues the
-     * share.
+     * Otherwise ShareInviteRunnable loads the first photo on the executor and continues the
+     * share with it as thumbnail.
      */
     final void shareToWeChat() {
-        shareSender = new WeChatShare(this, WeChatApiFactory.getApi());
-        if (ClusterDataManager.getInstance().getCurrentCluster()
+        shareSender = new WxShareHelper(this, WxConfig.getAppId());
+        if (PhotoListManager.getInstance().getPhotoListInfo()
                 .getPhotoInfos().size() == 0) {
             shareSender
-                    .shareWebPage(ShareContentHelper.getInstance().getShareUrl(MainApplication.getAppClusterId()),
+                    .shareWebPageResource(ShareUrlBuilder.getInstance().buildWeixinShareUrl(MainApplication.getAppClusterId()),
                             getResources().getString(R.string.share_title),
-                            ShareContentHelper.getInstance().getShareDescription(clusterName),
+                            ShareUrlBuilder.getInstance().buildInviteText(clusterName),
                             R.drawable.app_icon, true);
         } else {
-            SharePhotoHelper.getInstance().prepareShare(new PrepareShareCallback(this));
+            ExecutorManager.getInstance().submit(new ShareInviteRunnable(this));
         }
 
     }
@@ -347,23 +348,23 @@ public class ClusterMemberManagerActivity extends BaseActivity
      * If the manager has no data or no user list yet, the grid keeps its previous data and height.
      */
     final void refreshMemberList() {
-        clusterData = MemberDataManager.getInstance().getMemberData();
+        clusterData = ClusterMemberManager.getInstance().getMemberData();
         if (clusterData == null || clusterData.getUsers() == null) {
             return;
         }
-        memberAdapter.setData(clusterData);
+        memberAdapter.updateData(clusterData);
         // The grid height is set explicitly so every row shows. For example, 7 users give 7 / 3 +
-        // 1 = 3 rows, so 3 × dip2px(115); 6 users give exactly 2 rows; an empty list gives height
+        // 1 = 3 rows, so 3 × dpToPx(115); 6 users give exactly 2 rows; an empty list gives height
         // 0.
         ViewGroup.LayoutParams memberGridLayout = memberGrid.getLayoutParams();
         // 每行3个成员，按行数计算高度
         if (clusterData.getUsers().size() % 3 == 0) {
             memberGridLayout.height =
-                    (clusterData.getUsers().size() / 3) * DisplayUtil
-                            .dip2px(getApplicationContext(), ITEM_HEIGHT_DP);
+                    (clusterData.getUsers().size() / 3) * DensityUtil
+                            .dpToPx(getApplicationContext(), ITEM_HEIGHT_DP);
         } else {
-            memberGridLayout.height = (clusterData.getUsers().size() / 3 + 1) * DisplayUtil
-                    .dip2px(getApplicationContext(), ITEM_HEIGHT_DP);
+            memberGridLayout.height = (clusterData.getUsers().size() / 3 + 1) * DensityUtil
+                    .dpToPx(getApplicationContext(), ITEM_HEIGHT_DP);
         }
         memberGrid.setLayoutParams(memberGridLayout);
         if (memberAdapter != null) {
@@ -373,19 +374,19 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     final void showInviteSheet() {
         actionSheet = new ActionSheet(getApplicationContext());
-        actionSheet.attachTo(this);
+        actionSheet.showDimmed(this);
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_contact),
-                        new InviteContactListener(this));
+                        new MemberAction1Listener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_wechat),
-                        new InviteWeChatListener(this));
+                        new MemberAction2Listener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_qrcode),
-                        new InviteQrCodeListener(this));
+                        new MemberAction3Listener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_invitecode),
-                        new InviteCodeListener(this));
+                        new MemberAction4Listener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel), null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -403,16 +404,16 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     final void showMemberActionSheet() {
         actionSheet = new ActionSheet(getApplicationContext());
-        actionSheet.attachTo(this);
+        actionSheet.showDimmed(this);
         actionSheet
                   .addItem(getResources().getString(R.string.upload_avatar),
-                          new UploadAvatarListener(this));
+                          new MemberAction5Listener(this));
         actionSheet
                   .addItem(getResources().getString(R.string.modify_remark),
-                          new ModifyRemarkListener(this));
+                          new MemberAction6Listener(this));
         actionSheet
                   .addItem(getResources().getString(R.string.delete_member),
-                          new DeleteMemberListener(this));
+                          new DeleteMemberClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel), null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -423,31 +424,31 @@ public class ClusterMemberManagerActivity extends BaseActivity
      */
     final void showDeleteConfirmSheet() {
         exitSheet = new ActionSheet(getApplicationContext());
-        exitSheet.attachTo(this);
+        exitSheet.showDimmed(this);
         exitSheet.addItem(getResources().getString(R.string.confirm_del), R.style.fontForConfirmActionSheet,
-                new DeleteMemberConfirmListener(this));
+                new RemoveMemberClickListener(this));
         exitSheet.addItem(getResources().getString(R.string.cancel), null);
         exitSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     private void showExitConfirmSheet() {
         exitSheet = new ActionSheet(getApplicationContext());
-        exitSheet.attachTo(this);
+        exitSheet.showDimmed(this);
         exitSheet.addItem(getResources().getString(R.string.confirm_exit), R.style.fontForConfirmActionSheet,
-                new ExitClusterConfirmListener(this));
+                new QuitClusterClickListener(this));
         exitSheet.addItem(getResources().getString(R.string.cancel), null);
         exitSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 
     final void showAvatarSourceSheet() {
         actionSheet = new ActionSheet(getApplicationContext());
-        actionSheet.attachTo(this);
+        actionSheet.showDimmed(this);
         actionSheet
                 .addItem(getResources().getString(R.string.avatar_camera),
-                        new CameraAvatarListener(this));
+                        new TakePhotoClickListener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.avatar_album),
-                        new AlbumAvatarListener(this));
+                        new ChooseAvatarClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel), null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -462,29 +463,29 @@ public class ClusterMemberManagerActivity extends BaseActivity
         switch (requestCode) {
             case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
-                    AvatarTaskManager.getInstance().uploadAvatar(uiHandler,
+                    AvatarUploader.getInstance().uploadAvatar(uiHandler,
                             ((UserInfoEx) clusterData.getUsers().get(selectedPosition)).getUserinfo().getCuid(),
                             avatarUri.getPath());
                 }
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    String fileUri = AvatarTaskManager.getInstance().getPickedImagePath();
-                    AvatarTaskManager.getInstance().uploadAvatar(uiHandler,
+                    String fileUri = AvatarUploader.getInstance().getAvatarId();
+                    AvatarUploader.getInstance().uploadAvatar(uiHandler,
                             ((UserInfoEx) clusterData.getUsers().get(selectedPosition)).getUserinfo().getCuid(),
                             fileUri);
                 }
                 break;
             case REQUEST_INVITE:
                 if (resultCode == RESULT_OK) {
-                    confirmDialog = new PopupDialog(ClusterMemberManagerActivity.this,
+                    confirmDialog = new SingleChoiceDialog(ClusterMemberManagerActivity.this,
                             R.style.popupDialog);
                     confirmDialog.setCancelable(false);
                     confirmDialog.setCanceledOnTouchOutside(false);
                     confirmDialog.setTitleText(getResources().getString(R.string.invite_success));
                     confirmDialog.setMessageText(getResources().getString(R.string.invite_msg));
-                    confirmDialog.setConfirmButton(getResources().getString(R.string.confirm),
-                            new InviteConfirmListener(this));
+                    confirmDialog.setButton(getResources().getString(R.string.confirm),
+                            new DismissDialogClickListener(this));
                     confirmDialog.show();
                 }
                 break;
@@ -503,18 +504,17 @@ public class ClusterMemberManagerActivity extends BaseActivity
                 break;
             case REQUEST_QRCODE:
                 // Cluster info is refreshed whatever the result code is.
-                ClusterTaskManager.getInstance().refreshClusterInfo();
+                ClusterTaskManager.getInstance().shareCluster();
                 break;
             case REQUEST_COLOR:
                 // ColorSettingActivity returns an intent only on success, so a cancel gives null
                 // data and nothing is refreshed. Covers are reloaded whenever data is present.
                 if (data != null) {
                     if (resultCode == RESULT_OK) {
-                        int color = data.getIntExtra("color", ClusterColorHelper.getClusterColor());
+                        int color = data.getIntExtra("color", ClusterThemeColors.getCoverColor());
                         colorSelectView.setBackgroundColor(color);
                     }
-                    AlbumCoverLoader albumCoverDataManager = new AlbumCoverLoader(getApplicationContext());
-                    albumCoverDataManager.refresh();
+                    new BroadcastSender(getApplicationContext()).sendCoverColorBroadcast();
                 }
                 break;
             default:
@@ -533,7 +533,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MemberDataManager.getInstance().removeListener((MemberDataManager.MemberListListener) this);
+        ClusterMemberManager.getInstance().removeListener((ClusterMemberManager.MemberListListener) this);
     }
 
     /**
@@ -571,7 +571,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
                             Toast.makeText(getApplicationContext(),
                                     R.string.toast_success,
                                     Toast.LENGTH_SHORT).show();
-                            MemberDataManager.getInstance().updateAvatar(selectedPosition,
+                            ClusterMemberManager.getInstance().setAvatarId2(selectedPosition,
                                     aUARsp.getAvatarId());
                             refreshMemberList();
                         }
@@ -583,8 +583,8 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     // 创建者或拥有管理权限的用户
     private boolean hasManagePermission() {
-        return ClusterDataManager.getInstance().getCurrentCluster().getClusterData().getCreator().getCuid()
-                          .equals(UserDataHelper.getInstance().getCurrentUser().getCuid()) || UserDataHelper.getInstance().getCurrentUser()
+        return PhotoListManager.getInstance().getPhotoListInfo().getClusterData().getCreator().getCuid()
+                          .equals(UserInfoManager.getInstance().getCurrentUser().getCuid()) || UserInfoManager.getInstance().getCurrentUser()
                 .getPri().intValue() == 1;
     }
 
@@ -592,9 +592,9 @@ public class ClusterMemberManagerActivity extends BaseActivity
     final boolean canEditMember() {
         // Being the creator alone does not pass this check, unlike hasManagePermission. The user
         // needs pri 1 or must be the selected member.
-        return UserDataHelper.getInstance().getCurrentUser().getPri().intValue() == 1 || ((UserInfoEx) clusterData
+        return UserInfoManager.getInstance().getCurrentUser().getPri().intValue() == 1 || ((UserInfoEx) clusterData
                 .getUsers().get(selectedPosition)).getUserinfo().getCuid()
-                .equals(UserDataHelper.getInstance().getCurrentUser().getCuid());
+                .equals(UserInfoManager.getInstance().getCurrentUser().getCuid());
     }
 
 }

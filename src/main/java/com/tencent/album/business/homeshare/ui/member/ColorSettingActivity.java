@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
-import com.tencent.album.business.homeshare.util.color.ClusterColorHelper;
+import com.tencent.album.business.homeshare.theme.ClusterThemeColors;
 import com.tencent.album.common.basecomponent.CallbackHandler;
 import com.tencent.album.component.datahelper.AlbumCoverDataManager;
 import com.tencent.album.component.model.netmodel.ModifyClusterRsp;
@@ -106,7 +106,7 @@ public class ColorSettingActivity extends Activity
         // Widens the signed int to its unsigned 32-bit value for the request. For swatch 1 the
         // color is 0xB22FB5DB, negative as an int, and becomes 2989471195 as a long.
         selectedColorValue = selectedColor & 0x00000000ffffffffL;
-        ClusterTaskManager.getInstance().modifyClusterColor(uiHandler, selectedColorValue);
+        ClusterTaskManager.getInstance().updateClusterColor(uiHandler, selectedColorValue);
     }
 
     /**
@@ -139,7 +139,7 @@ public class ColorSettingActivity extends Activity
      * If the stored color matches none of the seven, no button is checked.
      */
     private void checkCurrentColor() {
-        int defaultColor = ClusterColorHelper.getClusterColor();
+        int defaultColor = ClusterThemeColors.getCoverColor();
         int color1 = argbColor(70, 47, 181, 219);
         int color2 = argbColor(70, 112, 194, 79);
         int color3 = argbColor(70, 223, 168, 23);

@@ -25,7 +25,7 @@ class DeleteMemberClickListener implements View.OnClickListener {
                 .equals(UserManager.getInstance().getCurrentUserInfo().getCuid())) {
             Toast.makeText(activity.getApplicationContext(), R.string.del_member_forbid, Toast.LENGTH_SHORT).show();
         } else {
-            activity.showDeleteMenu();
+            activity.showDeleteConfirmSheet();
         }
     }
 }

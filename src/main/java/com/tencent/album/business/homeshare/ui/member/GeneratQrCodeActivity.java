@@ -117,7 +117,7 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
     private void generateQrCode(){
         try {
             String qrUrl = ShareUrlBuilder.getInstance().buildQrCodeUrl(appClusterId, clusterId);
-            qrBitmap = QrCodeEncoder.encode(qrUrl, DensityUtil.dip2px(this.getApplicationContext(),196.0F));
+            qrBitmap = QrCodeEncoder.encode(qrUrl, DensityUtil.dpToPx(this.getApplicationContext(),196.0F));
             qrImageView.setImageBitmap(qrBitmap);
 
         } catch (WriterException e) {
@@ -139,13 +139,13 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
         actionSheet = new ActionSheet(this.getApplicationContext());
         actionSheet.showDimmed(this);
         actionSheet.addItem(getResources().getString(R.string.save_to_local_album),
-                new SaveToAlbumListener(this));
+                new QrAction1Listener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_wechat_timeline),
-                new ShareToTimelineListener(this));
+                new QrAction2Listener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_wechat_secession),
-                new ShareToSessionListener(this));
+                new QrAction3Listener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_qq_friends),
-                new ShareToQqListener(this));
+                new QrAction4Listener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel),null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
     }
@@ -202,8 +202,9 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
     }
 
     /**
-     * false selects a WeChat session share and true selects the timeline. The helper is kept in a
-     * field.
+     * false shares to the WeChat timeline (scene 1) and true to a WeChat session (scene 0), so
+     * shareScreenshot serves the timeline item and shareScreenshotToTimeline, despite its name,
+     * the session item. The helper is kept in a field.
      */
     final void shareScreenshot(){
         Bitmap capturedView = captureScreen();
@@ -294,7 +295,7 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
                 return true;
             }
             try {
-                wechatQrBitmap = QrCodeEncoder.encode(qrCode, DensityUtil.dip2px(this.getApplicationContext(),196.0F));
+                wechatQrBitmap = QrCodeEncoder.encode(qrCode, DensityUtil.dpToPx(this.getApplicationContext(),196.0F));
                 if(wechatQrBitmap == null){
                     Toast.makeText(getApplicationContext(),R.string.get_wechat_qrcode_fail,Toast.LENGTH_SHORT).show();
                 }else{

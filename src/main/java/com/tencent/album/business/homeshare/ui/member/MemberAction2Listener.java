@@ -3,7 +3,7 @@ package com.tencent.album.business.homeshare.ui.member;
 import android.view.View;
 
 /**
- * Click handler that only calls shareCluster on its activity. The view is unused.
+ * Click handler that only calls shareToWeChat on its activity. The view is unused.
  */
 class MemberAction2Listener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MemberAction2Listener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.shareCluster();
+        activity.shareToWeChat();
     }
 }

@@ -14,12 +14,12 @@ import android.widget.AdapterView;
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             //判断是否到了最后一项
             if (position == activity.clusterData.getUsers().size() -1) {
-                activity.showInviteMenu();
+                activity.showInviteSheet();
             } else {
                 //记录选中的成员
                 activity.selectedPosition = position;
-                if (activity.canManageMember()) {
-                    activity.showMemberMenu();
+                if (activity.canEditMember()) {
+                    activity.showMemberActionSheet();
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.tencent.album.business.homeshare.ui.member;
 import android.view.View;
 
 import com.tencent.album.component.model.cluster.UserInfoEx;
-import com.tencent.album.component.task.manager.MemberTaskManager;
+import com.tencent.album.component.task.manager.ClusterMemberManager;
 
 import java.util.ArrayList;
 
@@ -21,6 +21,6 @@ import java.util.ArrayList;
             if (cuid != null && !cuid.equals("")) {
                 members.add(cuid);
             }
-            MemberTaskManager.getInstance().removeMembers(activity.clusterHandler, members);
+            ClusterMemberManager.getInstance().removeMembers(activity.clusterHandler, members);
         }
     }

@@ -32,7 +32,7 @@ import com.tencent.album.component.model.netmodel.RemoveClusterMemberRsp;
                     // Removes by selectedPosition, so it must still point at the member chosen
                     // when the request was sent.
                     activity.clusterData.getUsers().remove(activity.selectedPosition);
-                    activity.refreshMembers();
+                    activity.refreshMemberList();
                 }
             }
         }

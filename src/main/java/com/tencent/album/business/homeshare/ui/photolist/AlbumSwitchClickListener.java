@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.tencent.album.MainApplication;
 import com.tencent.album.business.homeshare.manager2.ClusterListManager;
-import com.tencent.album.business.homeshare.manager.service.PhotoSyncTaskQueue;
+import com.tencent.album.business.homeshare.manager2.PhotoListManager;
 import com.tencent.album.business.homeshare.task.PhotoListSyncTask;
 import com.tencent.album.business.homeshare.ui.upload.photo.LocalAlbumListActivity;
 
@@ -33,7 +33,7 @@ class AlbumSwitchClickListener implements View.OnClickListener {
             // The cluster id must be switched first, because the sync task below reads it back.
             MainApplication.setAppClusterId(this.clusterId);
             // 刷新当前相册的图片
-            PhotoSyncTaskQueue.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+            PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
             ClusterListManager.getInstance().loadClusterList(activity.mainHandler);
             Intent inAlbum = new Intent(activity, LocalAlbumListActivity.class);
             activity.startActivity(inAlbum);

@@ -19,14 +19,14 @@ class AlbumTabClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // Scrolls by the change since the last click, e.g. tabOffset 120 and lastTabOffset 40 give
+        // Scrolls by the change since the last click, e.g. headerOffset 120 and scrollAnchorOffset 40 give
         // 80.
-        activity.albumGridView.smoothScrollWithOffset(activity.tabOffset - activity.lastTabOffset);
-        activity.albumGridView.setPaddingTop(activity.paddingTop, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
+        activity.albumGridView.smoothScrollWithOffset(activity.headerOffset - activity.scrollAnchorOffset);
+        activity.albumGridView.setPaddingTop(activity.headerHeight, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
         EventReporter.reportEvent(activity.getApplicationContext(), "family_tab_album_click");
         activity.isGridRefreshing = true;
         // Cleared so the dynamic tab reloads its list next time.
-        activity.isScrolling = false;
+        activity.isLoading = false;
         activity.adjustHeaderMargin();
 
         activity.emptyTipImage.setVisibility(View.GONE);
@@ -35,9 +35,9 @@ class AlbumTabClickListener implements View.OnClickListener {
         activity.photoGridView.setVisibility(View.GONE);
         activity.albumGridView.setVisibility(View.VISIBLE);
         activity.refreshAlbumGrid();
-        // Same delta again, since lastTabOffset is only updated on the next line.
-        activity.albumGridView.smoothScrollWithOffset(activity.tabOffset - activity.lastTabOffset);
-        activity.lastTabOffset = activity.tabOffset;
+        // Same delta again, since scrollAnchorOffset is only updated on the next line.
+        activity.albumGridView.smoothScrollWithOffset(activity.headerOffset - activity.scrollAnchorOffset);
+        activity.scrollAnchorOffset = activity.headerOffset;
     }
 
 }

@@ -25,10 +25,10 @@ class CameraCaptureClickListener implements View.OnClickListener {
         parent.activity.cameraFile = Environment.getExternalStorageDirectory();
         // The name is the current time in whole seconds, so two captures within the same second
         // get the same file name.
-        parent.activity.tempFile = new File(parent.activity.cameraFile, Long.toString(System.currentTimeMillis() / 1000) + ".jpg");
+        parent.activity.coverFile = new File(parent.activity.cameraFile, Long.toString(System.currentTimeMillis() / 1000) + ".jpg");
         // The URI is kept on the activity so the result for request code 277 can read the file the
         // camera wrote.
-        parent.activity.cameraImageUri = Uri.fromFile(parent.activity.tempFile);
+        parent.activity.cameraImageUri = Uri.fromFile(parent.activity.coverFile);
         imageCaptureIntent.putExtra(MediaStore.EXTRA_OUTPUT,
                 parent.activity.cameraImageUri);
         parent.activity.startActivityForResult(imageCaptureIntent,

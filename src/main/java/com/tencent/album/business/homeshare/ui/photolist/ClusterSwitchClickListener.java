@@ -34,14 +34,14 @@ class ClusterSwitchClickListener implements AdapterView.OnItemClickListener {
         // returns above. Switching always shows the photos tab.
         activity.photosRadioButton.setChecked(true);
         // Reset so the dynamic tab reloads its list for the new cluster on its next click.
-        activity.isScrolling = false;
+        activity.isLoading = false;
         activity.adjustHeaderMargin();
 
         activity.uploadPhotoButton.setVisibility(View.VISIBLE);
         activity.photoGridView.setVisibility(View.VISIBLE);
         activity.dynamicListView.setVisibility(View.GONE);
         activity.albumGridView.setVisibility(View.GONE);
-        activity.photoGridView.setPaddingTop(activity.paddingTop, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
+        activity.photoGridView.setPaddingTop(activity.headerHeight, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
 
         // 设置群标识，标示新打开的群
         MainApplication.setAppClusterId(activity.clusterDatas.get(position).getSafeCode());

@@ -106,7 +106,7 @@ public class ClusterTimeLineAdapter extends BaseAdapter implements AbsListView.O
         // 3: width 978, size 489, cell height (int)(489*0.86-1)=419, row step (int)(489*0.86)=420.
         int width, size, padding = 17;
         width = metric.widthPixels;
-        width -= DensityUtil.dipToPixels(context, padding * 2);
+        width -= DensityUtil.dpToPx(context, padding * 2);
         size = width / 2;
         ImageView item;
         int count = albumList.get(position).getPhotoInfoArrayList().size();

@@ -35,7 +35,7 @@ class DragStateListener implements DragLayout.DragListener {
         boolean flag = sp.getBoolean("init", false);
         // Runs only when the face dialog state differs from the stored age flag and init is set.
         // Clearing init makes it run once.
-        if ((activity.isFaceDialogShown != ageState) && flag) {
+        if ((activity.isDialogShowing != ageState) && flag) {
             activity.dragLayout.refresh();
             activity.showLongPressHint();
             sp.edit().putBoolean("init", false).apply();

@@ -24,12 +24,12 @@ class FamilyCoverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         EventReporter.reportEvent(activity.getApplicationContext(), "family_cover_upload_click");
-        activity.hintDialog = new ActionSheet(activity.getApplicationContext());
-        activity.hintDialog.showDimmed(activity);
-        // The sheet is kept in activity.hintDialog. The cancel entry has a null listener.
-        activity.hintDialog.addItem("拍照上传家庭封面", new CameraCaptureClickListener(this));
-        activity.hintDialog.addItem("从相册选择家庭封面", new AlbumPickClickListener(this));
-        activity.hintDialog.addItem(activity.getResources().getString(R.string.cancel), null);
-        activity.hintDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        activity.actionSheet = new ActionSheet(activity.getApplicationContext());
+        activity.actionSheet.showDimmed(activity);
+        // The sheet is kept in activity.actionSheet. The cancel entry has a null listener.
+        activity.actionSheet.addItem("拍照上传家庭封面", new CameraCaptureClickListener(this));
+        activity.actionSheet.addItem("从相册选择家庭封面", new AlbumPickClickListener(this));
+        activity.actionSheet.addItem(activity.getResources().getString(R.string.cancel), null);
+        activity.actionSheet.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
 }

@@ -30,15 +30,15 @@ class FamilyDynamicClickListener implements View.OnClickListener {
         activity.albumGridView.setVisibility(View.GONE);
         activity.dynamicListView.setVisibility(View.VISIBLE);
 
-        // isScrolling works as a loaded flag: the loading dialog and list are created once, until
+        // isLoading works as a loaded flag: the loading dialog and list are created once, until
         // the cluster switch or album tab resets it.
-        if (!activity.isScrolling) {
+        if (!activity.isLoading) {
             activity.progressDialog = LoadingDialog.createLoadingDialog(activity, "", true, null);
             activity.initDynamicList();
-            activity.isScrolling = true;
+            activity.isLoading = true;
         }
-        // Top padding is reduced by tabOffset, unlike the other tabs.
-        activity.dynamicListView.setPaddingTop(activity.paddingTop - activity.tabOffset, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
+        // Top padding is reduced by headerOffset, unlike the other tabs.
+        activity.dynamicListView.setPaddingTop(activity.headerHeight - activity.headerOffset, DensityUtil.dpToPx(activity.getApplicationContext(), 80.0F));
     }
 
 }

@@ -20,16 +20,16 @@ class FamilyTabClickListener implements View.OnClickListener {
         EventReporter.reportEvent(activity.getApplicationContext(), "family_tab_photo_click");
         MainApplication.setAlbumCode(null);
         activity.isGridRefreshing = false;
-        activity.isScrolling = false;
+        activity.isLoading = false;
         activity.adjustHeaderMargin();
         activity.uploadPhotoButton.setVisibility(View.VISIBLE);
         activity.photoGridView.setVisibility(View.VISIBLE);
         activity.dynamicListView.setVisibility(View.GONE);
         activity.albumGridView.setVisibility(View.GONE);
         // Scrolls by how much the header offset changed while another tab was shown. With
-        // scrollOffset 300 and lastScrollOffset 120, the grid scrolls by 180.
-        activity.photoGridView.smoothScrollWithOffset(activity.scrollOffset - activity.lastScrollOffset);
-        activity.lastScrollOffset = activity.scrollOffset;
+        // headerOffset 300 and savedHeaderOffset 120, the grid scrolls by 180.
+        activity.photoGridView.smoothScrollWithOffset(activity.headerOffset - activity.savedHeaderOffset);
+        activity.savedHeaderOffset = activity.headerOffset;
         // The views are switched before this return, so an empty list still shows the photo tab.
         if (activity.photoInfos == null || activity.photoInfos.size() == 0) {
             return;
@@ -39,13 +39,13 @@ class FamilyTabClickListener implements View.OnClickListener {
         int[] location = new int[2];
         if (child != null) {
             child.getLocationInWindow(location);
-            if (location[1] > activity.scrollOffset) {
-                activity.previousScrollOffset = activity.scrollOffset;
+            if (location[1] > activity.headerOffset) {
+                activity.previousScrollOffset = activity.headerOffset;
                 // A first photo at y 900, with header 150 and status bar 60, gives a new offset of
                 // 690.
-                activity.scrollOffset = location[1] - activity.headerHeight - activity.getStatusBarHeight();
+                activity.headerOffset = location[1] - activity.headerHeight - activity.getStatusBarHeight();
                 activity.adjustHeaderMargin();
-                activity.lastScrollOffset = activity.scrollOffset;
+                activity.savedHeaderOffset = activity.headerOffset;
             }
         }
     }

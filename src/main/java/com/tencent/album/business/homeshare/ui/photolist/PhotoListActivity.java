@@ -38,17 +38,14 @@ import com.tencent.album.business.homeshare.adapter.ClusterAdapter;
 import com.tencent.album.business.homeshare.adapter.PhotoGridAdapter;
 import com.tencent.album.business.homeshare.adapter.ShakeDetector;
 import com.tencent.album.business.homeshare.theme.ClusterThemeColors;
-import com.tencent.album.business.homeshare.callback.ShakeCallback;
+import com.tencent.album.business.homeshare.a.ShakeCallback;
 import com.tencent.album.business.homeshare.custombroadcast.AlertBroadcastReceiver;
 import com.tencent.album.business.homeshare.manager.AlbumListManager;
 import com.tencent.album.business.homeshare.manager.ClusterListManager;
 import com.tencent.album.business.homeshare.manager.DynamicDataManager;
 import com.tencent.album.business.homeshare.manager.PhotoListManager;
-import com.tencent.album.business.homeshare.manager.request.ClusterListRequester;
 import com.tencent.album.business.homeshare.manager2.ClusterSyncManager;
-import com.tencent.album.business.homeshare.manager.request.PhotoListRequester;
 import com.tencent.album.business.homeshare.task.PhotoListSyncTask;
-import com.tencent.album.business.homeshare.presenter.IShakePresenter;
 import com.tencent.album.business.homeshare.shake.ShakePresenter;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
 import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
@@ -150,7 +147,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     private PhotoGridAdapter photoGridAdapter;
     private ShakeDetector photoSyncManager;
     private AlertBroadcastReceiver alertReceiver;
-    IShakePresenter clusterDataLoader;
+    com.tencent.album.business.homeshare.shake.ShakeCallback clusterDataLoader;
     private TimeLineAdapter dynamicListAdapter;
     JoinResultHandler joinHandler;
     private FaceGroupingReceiver faceGroupingReceiver;
@@ -207,6 +204,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     boolean isSelecting = false;
     ArrayList<Integer> selectedFaceIndexes = new ArrayList<>();
     boolean isDialogShowing = false;
+    int previousScrollOffset;
 
     /**
      * Holds the activity weakly, so a join reply that arrives late does not keep a destroyed
@@ -233,8 +231,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                     MainApplication.setClusterDigitalId(newMember.getClusterId());
                     MainApplication.setNeedSwitchCluster(true);
                     MainApplication.setStartPushType(0);
-                    PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
-                    ClusterListRequester.getInstance().loadClusterList(activity.mainHandler);
+                    com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+                    com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(activity.mainHandler);
                     return;
                 }
                 Toast.makeText(activity, "加入相册失败，请确认二维码或网络是否有效 ！", 1).show();
@@ -267,7 +265,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         this.clusterListAdapter = new ClusterAdapter(getApplicationContext(), this.clusterDatas);
         this.clusterListView.setAdapter(this.clusterListAdapter);
         this.photoSyncManager = new ShakeDetector(getApplicationContext());
-        this.photoSyncManager.setShakeListener(this);
+        this.photoSyncManager.addListener(this);
     }
 
     private void initViews() {
@@ -554,9 +552,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         filter3.addAction("com.tencent.album.coverColor");
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(this.refreshReceiver, filter3);
         if (!SafeLinkState.getInstance().isSafeLink()) {
-            PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+            com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
         }
-        ClusterListRequester.getInstance().loadClusterList(this.mainHandler);
+        com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(this.mainHandler);
     }
 
     /**
@@ -692,7 +690,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         return false;
     }
 
-    private void openUrlInBrowser(String url) {
+    void openUrlInBrowser(String url) {
         startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
         finish();
     }
@@ -744,7 +742,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 if (resultCode == -1) {
                     this.photoInfos.clear();
                     this.photoGridAdapter.notifyDataSetChanged();
-                    PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+                    com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
                     return;
                 }
                 return;
@@ -761,8 +759,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                     MainApplication.setAppClusterId(data.getStringExtra("clusterId"));
                     MainApplication.setNeedSwitchCluster(true);
                     MainApplication.setStartPushType(0);
-                    PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
-                    ClusterListRequester.getInstance().loadClusterList(this.mainHandler);
+                    com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+                    com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(this.mainHandler);
                     return;
                 }
                 return;
@@ -775,7 +773,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                     }
                     MainApplication.setNeedSwitchCluster(true);
                     MainApplication.setStartPushType(0);
-                    PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+                    com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
                     // Selects the last entry of the current list, before the cluster list reload.
                     this.clusterListAdapter.setSelectedPosition(this.clusterDatas.size() - 1);
                     return;
@@ -835,7 +833,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         ClusterListManager.getInstance().removeListener(this);
         AlbumListManager.getInstance().removeListener(this);
         MainApplication.getInstance().removeActivity(this);
-        this.photoSyncManager.removeShakeListener(this);
+        this.photoSyncManager.removeListener(this);
         this.photoGridAdapter.clearThumbnailCache();
         if (this.photoInfos != null) {
             this.photoInfos.clear();
@@ -871,8 +869,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         if (MainApplication.getStartFromPush() == 0 && MainApplication.isNeedSwitchCluster()) {
             this.photoInfos.clear();
             this.photoGridAdapter.notifyDataSetChanged();
-            PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
-            ClusterListRequester.getInstance().loadClusterList(this.mainHandler);
+            com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+            com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(this.mainHandler);
         }
         this.isForeground = true;
     }
@@ -1007,8 +1005,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         startRefreshThread();
         if (!MainApplication.hasRefreshData && !MainApplication.isCamera) {
             this.isForeground = true;
-            PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
-            ClusterListRequester.getInstance().loadClusterList(this.mainHandler);
+            com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+            com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(this.mainHandler);
             handleIntentUri();
         }
         if (this.pendingSafeCode != null && !this.pendingSafeCode.equals("") && MainApplication.getStartFromPush() == PUSH_TYPE.NOTIFY_UPLOAD.getPushType()) {
@@ -1103,7 +1101,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 // A photo already in the list is not inserted again. The list is synced from the
                 // server instead of being edited locally.
                 if (this.photoInfos.contains(photoInfo)) {
-                    PhotoListRequester.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
+                    com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
                 } else {
                     this.photoInfos.add(0, photoInfo);
                 }
@@ -1266,7 +1264,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 refreshPhotoGrid();
             } else {
                 PhotoListSyncTask task = new PhotoListSyncTask("0");
-                PhotoListRequester.getInstance().submitPhotoList(task);
+                com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(task);
             }
         }
     }

@@ -17,11 +17,11 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Tapping an already selected item deselects it; isHeaderPinned flags that case for the
+        // Tapping an already selected item deselects it; isSelecting flags that case for the
         // check below.
         for (Integer itemPos : activity.selectedFaceIndexes) {
             if (itemPos == position) {
-                activity.isHeaderPinned = true;
+                activity.isSelecting = true;
                 activity.selectedFaceIndexes.remove(itemPos);
                 button.setEnabled(false);
                 // Leaving right after the removal keeps the loop from iterating the changed
@@ -30,13 +30,13 @@ class PhotoSelectItemClickListener implements AdapterView.OnItemClickListener {
             }
         }
 
-        if (!activity.isHeaderPinned) {
+        if (!activity.isSelecting) {
             activity.selectedFaceIndexes.add(position);
             button.setEnabled(true);
         }
 
         activity.faceGroupAdapter.notifyDataSetChanged();
         // Reset so the next tap starts unflagged.
-        activity.isHeaderPinned = false;
+        activity.isSelecting = false;
     }
 }

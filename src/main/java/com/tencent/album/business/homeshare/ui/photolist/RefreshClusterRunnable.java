@@ -18,6 +18,6 @@ class RefreshClusterRunnable implements Runnable {
      */
     @Override
     public void run() {
-        this.activity.clusterDataLoader.loadCluster(MainApplication.getAppClusterId());
+        this.activity.clusterDataLoader.onShakeResult(MainApplication.getAppClusterId());
     }
 }

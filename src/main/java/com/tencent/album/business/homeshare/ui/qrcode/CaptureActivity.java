@@ -24,7 +24,7 @@ import com.google.zxing.DecodeHintType;
 import com.google.zxing.FormatException;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.Result;
-import com.google.zxing.common.i;
+import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
@@ -303,7 +303,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         bitmap = BitmapFactory.decodeFile(filePath, options);
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
-        com.google.zxing.BinaryBitmap binaryMap = new com.google.zxing.BinaryBitmap(new i(source));
+        com.google.zxing.BinaryBitmap binaryMap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
         QRCodeReader reader = new QRCodeReader();
         // Any decode failure is only logged, and null is returned.
         try {

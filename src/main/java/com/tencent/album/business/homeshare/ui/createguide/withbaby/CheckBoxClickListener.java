@@ -25,12 +25,15 @@ class CheckBoxClickListener implements View.OnClickListener {
 		Message message = adapter.handler.obtainMessage();
 		message.what = 0;
 		adapter.handler.sendMessage(message);
+		// 已到上限：不选中
+		((CheckBox) v).setChecked(false);
 	    } else {
 		adapter.selectedImages.put(path, name);
 	    }
 	} else {
 	    adapter.selectedImages.remove(path);
 	}
+	adapter.listener.onCountChanged(adapter.selectedImages.size());
     }
 
 }

@@ -70,6 +70,11 @@ public class FinishCreateActivity extends Activity implements Handler.Callback, 
 
     private int memberCuidIndex;
 
+    /**
+     * 头像只传一次：上传结果经 setAvatarId2 又会触发 updateMemberList
+     */
+    private boolean avatarUploaded;
+
     SingleChoiceDialog resultDialog;
 
     @Override
@@ -205,12 +210,14 @@ public class FinishCreateActivity extends Activity implements Handler.Callback, 
             if (memberData != null) {
                 ArrayList<UserInfoEx> list = memberData.getUsers();
                 // Picks the first member who is not the current user, uploads an avatar for them
-                // using the baby name, and records that index. If every member is the current
-                // user, nothing is uploaded and memberCuidIndex keeps its previous value.
-                for (int i = 0; i < list.size(); i++) {
+                // using the baby photo ("baby" extra), and records that index, once. If every
+                // member is the current user, nothing is uploaded and memberCuidIndex keeps its
+                // previous value.
+                for (int i = 0; !avatarUploaded && i < list.size(); i++) {
                     if (!list.get(i).getUserinfo().getCuid().equals(UserManager.getInstance().getCurrentUserInfo().getCuid())) {
                         AvatarUploader.getInstance().uploadAvatar(messageHandler, list.get(i).getUserinfo().getCuid(), babyName);
                         memberCuidIndex = i;
+                        avatarUploaded = true;
                         break;
                     }
                 }

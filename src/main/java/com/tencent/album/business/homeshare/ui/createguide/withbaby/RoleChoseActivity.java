@@ -162,6 +162,13 @@ public class RoleChoseActivity extends Activity implements Handler.Callback, Vie
                     MainApplication.setAppClusterId(clusterData.getSafeCode());
                     MainApplication.setClusterDigitalId(clusterData.getClusterId());
                 }
+                // 创建完成页面：上传第一张照片作宝宝头像，邀请家人
+                Intent finishIntent = new Intent(this, FinishCreateActivity.class);
+                finishIntent.putExtra("clusterData", clusterData);
+                finishIntent.putExtra("name", babyName);
+                finishIntent.putExtra("role", role);
+                finishIntent.putExtra("baby", firstPhotoPath);
+                startActivity(finishIntent);
                 finish();
                 break;
             default:

@@ -3,7 +3,10 @@ package com.tencent.album.business.homeshare.ui.group.filterlist;
 import android.view.View;
 import android.widget.Toast;
 
-import com.tencent.album.business.homeshare.adapter.DeletePhotoManager;
+import com.tencent.album.component.datahelper.ExecutorManager;
+import com.tencent.album.component.model.cluster.PhotoInfo;
+
+import java.util.HashMap;
 
 /**
  * 批量删除的点击事件
@@ -21,9 +24,10 @@ class BatchDeleteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Toast.makeText(filterActivity.getApplicationContext(), "批量删除", Toast.LENGTH_SHORT)
 				.show();
-		// The selection is read from the adapter before exitSelectMode runs. An empty selection is
-		// still passed to the delete manager.
-		DeletePhotoManager.getInstance().deletePhotos(filterActivity.adapter.getSelectedPhotos());
+		// The selection is copied before exitSelectMode clears it, and the request runs off the UI
+		// thread. An empty selection is still passed to the delete manager.
+		ExecutorManager.getInstance().submit(new BatchDeleteTask(
+				new HashMap<String, PhotoInfo>(filterActivity.adapter.getSelectedPhotos())));
 		filterActivity.exitSelectMode();
 	}
 	

@@ -26,9 +26,9 @@ class EnterSelectModeListener implements View.OnClickListener {
 		filterActivity.enterSelectMode();
 		// Labels become cancel, select all and done. The select-mode listeners are bound after the
 		// labels, as in PopupEditListener.
-		filterActivity.flashHeader.setFirstButtonText(filterActivity.getResources().getString(R.string.cancel));
-		filterActivity.flashHeader.setSecondButtonText(filterActivity.getResources().getString(R.string.select_all));
-		filterActivity.flashHeader.setThirdButtonText(filterActivity.getResources().getString(R.string.flash_done));
+		filterActivity.flashHeader.setCancelText(filterActivity.getResources().getString(R.string.cancel));
+		filterActivity.flashHeader.setAllSelectText(filterActivity.getResources().getString(R.string.select_all));
+		filterActivity.flashHeader.setConfirmText(filterActivity.getResources().getString(R.string.flash_done));
 		filterActivity.bindSelectHeaderListeners();
 	}
 	

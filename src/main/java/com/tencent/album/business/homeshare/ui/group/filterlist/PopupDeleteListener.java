@@ -21,9 +21,9 @@ class PopupDeleteListener implements View.OnClickListener {
         // ones used on the dynamic album path.
         parent.filterActivity. enterSelectMode();
 
-        parent.filterActivity. flashHeader.setFirstButtonText(parent.filterActivity.getResources().getString(R.string.delete_photo));
-        parent.filterActivity. flashHeader.setSecondButtonText(parent.filterActivity.getResources().getString(R.string.move_to_album));
-        parent.filterActivity. flashHeader.setThirdButtonText(parent.filterActivity.getResources().getString(R.string.cancel));
+        parent.filterActivity. flashHeader.setCancelText(parent.filterActivity.getResources().getString(R.string.delete_photo));
+        parent.filterActivity. flashHeader.setAllSelectText(parent.filterActivity.getResources().getString(R.string.move_to_album));
+        parent.filterActivity. flashHeader.setConfirmText(parent.filterActivity.getResources().getString(R.string.cancel));
         parent.filterActivity.bindNormalHeaderListeners();
 	}
 

@@ -25,9 +25,9 @@ class PopupEditListener implements View.OnClickListener {
 
         parent.filterActivity.enterSelectMode();
 
-        parent.filterActivity. flashHeader.setFirstButtonText(parent.filterActivity.getResources().getString(R.string.cancel));
-        parent.filterActivity. flashHeader.setSecondButtonText(parent.filterActivity.getResources().getString(R.string.select_all));
-        parent.filterActivity. flashHeader.setThirdButtonText(parent.filterActivity.getResources().getString(R.string.flash_done));
+        parent.filterActivity. flashHeader.setCancelText(parent.filterActivity.getResources().getString(R.string.cancel));
+        parent.filterActivity. flashHeader.setAllSelectText(parent.filterActivity.getResources().getString(R.string.select_all));
+        parent.filterActivity. flashHeader.setConfirmText(parent.filterActivity.getResources().getString(R.string.flash_done));
         parent.filterActivity.bindSelectHeaderListeners();
     }
 

@@ -23,7 +23,7 @@ class ShowMenuListener implements View.OnClickListener {
 		// A new ActionSheet is built on every click and stored in filterActivity.dialog, replacing
 		// any earlier one.
 		filterActivity.dialog = new ActionSheet(filterActivity.getApplicationContext());
-		filterActivity.dialog.bindActivity(filterActivity);
+		filterActivity.dialog.showDimmed(filterActivity);
 		filterActivity.dialog.addItem("动态影集", new PopupEditListener(this));
 		filterActivity.dialog.addItem("批量编辑", new PopupDeleteListener(this));
 		// The cancel item has no listener.

@@ -73,11 +73,13 @@ public class BucketListAdapter
         if (position == 0) {
             holder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER);
             holder.thumbnailView.setImageResource(R.drawable.camera);
+            holder.thumbnailView.setTag(null);
             holder.countView.setVisibility(View.INVISIBLE);
             holder.nameView.setText("系统相机");
         } else {
             holder.thumbnailView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             ImageBucket item = buckets.get(position - 1);
+            holder.countView.setVisibility(View.VISIBLE);
             holder.countView.setText(String.valueOf(item.count));
             holder.nameView.setText(item.bucketName);
             // Empty or null image lists are skipped, and no thumbnail is requested for them.

@@ -44,6 +44,12 @@ public class ImageGridAdapter
     OnSelectionChangedListener selectionListener;
 
     /**
+     * Receives what == 0 when a pick would go over maxNum.
+     */
+    Handler handler;
+    int maxNum;
+
+    /**
      * Callback for image loaded
      */
     BitmapCache.DisplayCallback imageCallback = new GridImageCallback(this);
@@ -52,6 +58,8 @@ public class ImageGridAdapter
         this.activity = activity;
         this.imageItems = imageItems;
         bitmapCache = new BitmapCache();
+        this.handler = handler;
+        this.maxNum = maxNum;
         // The map is taken once, at construction, from the same getPathMap call that the preview
         // screen uses.
         selectedMap = CameraPhotoCache.getInstance().getPathMap();

@@ -23,9 +23,16 @@ class ItemCheckBoxClickListener
         String imageName = adapter.imageItems.get(position).imageName;
         //区分曾经被选和未选图片
         if (((CheckBox) v).isChecked()) {
-            adapter.selectedMap.put(imagePath, imageName);
+            if (adapter.selectedMap.size() >= adapter.maxNum) {
+                // 已到上限：不选中
+                ((CheckBox) v).setChecked(false);
+                adapter.handler.sendEmptyMessage(0);
+            } else {
+                adapter.selectedMap.put(imagePath, imageName);
+            }
         } else {
             adapter.selectedMap.remove(imagePath);
         }
+        adapter.selectionListener.onSelectionChanged(adapter.selectedMap.size());
     }
 }

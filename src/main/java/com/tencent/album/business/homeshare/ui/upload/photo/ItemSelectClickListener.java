@@ -26,6 +26,9 @@ class ItemSelectClickListener
         if (((CheckBox) v.getTag()).isChecked()) {
             ((CheckBox) v.getTag()).setChecked(false);
             adapter.selectedMap.remove(imagePath);
+        } else if (adapter.selectedMap.size() >= adapter.maxNum) {
+            // 已到上限：不选中
+            adapter.handler.sendEmptyMessage(0);
         } else {
             ((CheckBox) v.getTag()).setChecked(true);
             adapter.selectedMap.put(imagePath, imageName);

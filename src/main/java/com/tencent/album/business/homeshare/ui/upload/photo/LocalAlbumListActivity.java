@@ -56,10 +56,10 @@ public class LocalAlbumListActivity
                 finish();
             }
         } else if (requestCode == UploadPhotoRequestCode.CAMERA.getCodeValue()) {
+            // The flag is set to true before the camera starts and is reset when it returns,
+            // whether or not a photo was taken.
+            MainApplication.isCamera = false;
             if (resultCode == Activity.RESULT_OK) {
-                // The flag is set to true before the camera starts and is reset only on a
-                // successful shot.
-                MainApplication.isCamera = false;
                 // cameraImageUri points at the file passed as EXTRA_OUTPUT, so its path is where
                 // the camera wrote the photo.
                 CameraPhotoCache.getInstance().addPhoto(cameraImageUri.getPath());

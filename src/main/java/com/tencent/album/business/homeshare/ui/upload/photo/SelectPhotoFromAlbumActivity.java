@@ -124,6 +124,7 @@ public class SelectPhotoFromAlbumActivity
         // Redraws checkboxes from the path map on every return, including after the preview screen
         // has edited selections.
         gridAdapter.notifyDataSetChanged();
+        gridAdapter.selectionListener.onSelectionChanged(gridAdapter.selectedMap.size());
     }
 
     @Override
