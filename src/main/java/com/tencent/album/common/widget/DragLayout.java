@@ -18,6 +18,7 @@ public class DragLayout extends FrameLayout {
 
 	private ViewDragHelper dragHelper;
 	private DragListener dragListener;
+	private final DragSettleTask settleTask = new DragSettleTask(this);
 	private boolean isOpen = false;
 
 	int dragRange;
@@ -91,23 +92,23 @@ public class DragLayout extends FrameLayout {
 		return true;
 	}
 
-	@Override
-	public void computeScroll() {
-		if (dragHelper.continueSettling(true)) {
-			ViewCompat.postInvalidateOnAnimation(this);
-		}
-	}
-
 	public void open() {
 		if (dragHelper.smoothSlideViewTo(frontView, maxOffset, 0)) {
-			ViewCompat.postInvalidateOnAnimation(this);
+			ViewCompat.postOnAnimation(this, settleTask);
 		}
 	}
 
 	public void close() {
 		if (dragHelper.smoothSlideViewTo(frontView, 0, 0)) {
-			ViewCompat.postInvalidateOnAnimation(this);
+			ViewCompat.postOnAnimation(this, settleTask);
 		}
+	}
+
+	/**
+	 * One animation frame of the slide started by open() or close(); true while it goes on.
+	 */
+	boolean continueSettling() {
+		return dragHelper.continueSettling(true);
 	}
 
 	/**
