@@ -1,0 +1,61 @@
+package com.tencent.album;
+
+import android.app.Activity;
+
+import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
+import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
+import com.tencent.album.wxapi.WXEntryActivity;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import albumserver.AlbumServer;
+
+/**
+ * Base of the app's tests: the album server from stubs/ runs in-process, album.server points the
+ * app at it, and a {@link Phone} starts the app from its launcher. Each test class runs in a fresh
+ * JVM (surefire reuseForks=false), so the app's static state starts empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static AlbumServer server;
+    protected Phone phone;
+
+    @Before
+    public void startServer() throws Exception {
+        if (server == null) {
+            System.setProperty("java.awt.headless", "true");
+            server = new AlbumServer();
+            System.setProperty("album.server", "http://127.0.0.1:" + server.start(0));
+        }
+        phone = new Phone();
+    }
+
+    /** First start: the splash, the welcome pages, then the sign-in screen. */
+    protected WXEntryActivity openSignIn() {
+        phone.launch(null);
+        phone.waitFor(WelcomeActivity.class, 5000);
+        phone.back();
+        return phone.waitFor(WXEntryActivity.class, 5000);
+    }
+
+    /** Signs in with a phone number and the code the server logged; returns the screen that follows. */
+    protected Activity signIn(String number) {
+        openSignIn();
+        phone.type("phonename", number).tap("vertifybutton").pump(500);
+        phone.type("phonepswd", server.verifyCodeFor(number)).tap("phonelogin");
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && phone.top() instanceof WXEntryActivity) {
+            phone.pump(200);
+        }
+        return phone.top();
+    }
+
+    /** Signs in a new user with no family: lands on JoinOrCreateCluster. */
+    protected JoinOrCreateCluster signInNew(String number) {
+        signIn(number);
+        return phone.waitFor(JoinOrCreateCluster.class, 5000);
+    }
+}
