@@ -4,7 +4,7 @@ import oicq.wlogin_sdk.tools.ErrMsg;
 
 /**
  * Part of the QQ wtlogin SDK stand-in (see WtloginHelper): answers one request to the helper's
- * current listener, on its own thread as the SDK does.
+ * current listener, posted to the main thread as the SDK does.
  */
 class WtloginAnswerTask implements Runnable {
 

@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.Charset;
@@ -20,7 +22,8 @@ import oicq.wlogin_sdk.sharemem.WloginSimpleInfo;
  * Stand-in for the QQ wtlogin SDK's WtloginHelper (QQ 帐号密码登录), with the calls the app makes.
  * There is no QQ server here; the rules are:
  * <ul>
- * <li>GetStWithPasswd returns -1001 (pending) and answers the listener on a worker thread.
+ * <li>GetStWithPasswd returns -1001 (pending) and answers the listener later on the main thread,
+ *     as the SDK does (the app's listeners toast and start activities from the answer).
  *     Any password signs in (ret 0): the account gets a ticket (GetLocalTicket, the same for the
  *     same account) and simple info (nick "QQ用户" + account, no face URL).</li>
  * <li>A password of the form "pic:XXXX" asks for a picture code first (ret 2): GetPictureData
@@ -61,27 +64,27 @@ public class WtloginHelper {
 
     public int GetStWithPasswd(String account, long appId, long subAppId, int sigMap,
                                String password, WUserSigInfo userSigInfo) {
-        new Thread(new WtloginAnswerTask(this, WtloginAnswerTask.ST_WITH_PASSWD, account, appId,
-                0, subAppId, sigMap, password, null, userSigInfo)).start();
+        answerLater(new WtloginAnswerTask(this, WtloginAnswerTask.ST_WITH_PASSWD, account, appId,
+                0, subAppId, sigMap, password, null, userSigInfo));
         return -1001;
     }
 
     public int GetStWithoutPasswd(String account, long appId, long dstAppId, long subAppId,
                                   int sigMap, WUserSigInfo userSigInfo) {
-        new Thread(new WtloginAnswerTask(this, WtloginAnswerTask.ST_WITHOUT_PASSWD, account, appId,
-                dstAppId, subAppId, sigMap, null, null, userSigInfo)).start();
+        answerLater(new WtloginAnswerTask(this, WtloginAnswerTask.ST_WITHOUT_PASSWD, account, appId,
+                dstAppId, subAppId, sigMap, null, null, userSigInfo));
         return -1001;
     }
 
     public int CheckPictureAndGetSt(String account, byte[] userInput, WUserSigInfo userSigInfo) {
-        new Thread(new WtloginAnswerTask(this, WtloginAnswerTask.CHECK_PICTURE, account, 0,
-                0, 0, 0, null, userInput, userSigInfo)).start();
+        answerLater(new WtloginAnswerTask(this, WtloginAnswerTask.CHECK_PICTURE, account, 0,
+                0, 0, 0, null, userInput, userSigInfo));
         return -1001;
     }
 
     public int RefreshPictureData(String account, WUserSigInfo userSigInfo) {
-        new Thread(new WtloginAnswerTask(this, WtloginAnswerTask.REFRESH_PICTURE, account, 0,
-                0, 0, 0, null, null, userSigInfo)).start();
+        answerLater(new WtloginAnswerTask(this, WtloginAnswerTask.REFRESH_PICTURE, account, 0,
+                0, 0, 0, null, null, userSigInfo));
         return -1001;
     }
 
@@ -150,7 +153,11 @@ public class WtloginHelper {
         out.write(value);
     }
 
-    // ---- the answers, run by WtloginAnswerTask on its thread ----
+    // ---- the answers, run by WtloginAnswerTask on the main thread ----
+
+    private static void answerLater(WtloginAnswerTask task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
 
     WtloginListener getListener() {
         return listener;

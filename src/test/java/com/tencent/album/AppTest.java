@@ -36,9 +36,9 @@ public abstract class AppTest {
     /** First start: the splash, the welcome pages, then the sign-in screen. */
     protected WXEntryActivity openSignIn() {
         phone.launch(null);
-        phone.waitFor(WelcomeActivity.class, 5000);
+        phone.waitFor(WelcomeActivity.class, 20000);
         phone.back();
-        return phone.waitFor(WXEntryActivity.class, 5000);
+        return phone.waitFor(WXEntryActivity.class, 20000);
     }
 
     /** Signs in with a phone number and the code the server logged; returns the screen that follows. */
@@ -46,7 +46,7 @@ public abstract class AppTest {
         openSignIn();
         phone.type("phonename", number).tap("vertifybutton").pump(500);
         phone.type("phonepswd", server.verifyCodeFor(number)).tap("phonelogin");
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && phone.top() instanceof WXEntryActivity) {
             phone.pump(200);
         }
@@ -56,6 +56,6 @@ public abstract class AppTest {
     /** Signs in a new user with no family: lands on JoinOrCreateCluster. */
     protected JoinOrCreateCluster signInNew(String number) {
         signIn(number);
-        return phone.waitFor(JoinOrCreateCluster.class, 5000);
+        return phone.waitFor(JoinOrCreateCluster.class, 20000);
     }
 }

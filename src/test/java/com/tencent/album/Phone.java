@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,6 +21,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -116,12 +118,26 @@ public class Phone {
                 boolean wasTop = i == stack.size();
                 e.controller.pause().stop().destroy();
                 if (e.forResult && e.caller != null && !e.caller.isFinishing()) {
-                    shadowOf(e.caller).receiveResult(e.intent, shadowOf(e.controller.get()).getResultCode(),
-                            shadowOf(e.controller.get()).getResultIntent());
+                    pendingResults.add(new Object[]{e.caller, e.intent, shadowOf(e.controller.get()).getResultCode(),
+                            shadowOf(e.controller.get()).getResultIntent()});
                 }
                 if (wasTop && !stack.isEmpty()) {
+                    deliverResults(stack.get(stack.size() - 1).controller.get());
                     stack.get(stack.size() - 1).controller.restart().resume();
                 }
+            }
+        }
+    }
+
+    /** Results wait until their caller comes to the front again, as Android hands them over. */
+    private final List<Object[]> pendingResults = new ArrayList<Object[]>();
+
+    private void deliverResults(Activity caller) {
+        for (int i = 0; i < pendingResults.size(); i++) {
+            Object[] r = pendingResults.get(i);
+            if (r[0] == caller) {
+                pendingResults.remove(i--);
+                shadowOf(caller).receiveResult((Intent) r[1], (Integer) r[2], (Intent) r[3]);
             }
         }
     }
@@ -203,6 +219,12 @@ public class Phone {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             roots.add(dialog.getWindow().getDecorView());
+        }
+        // popup windows shown in front (action sheets, menus)
+        for (Object v : (List<?>) ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews")) {
+            if (v.getClass().getName().startsWith("android.widget.PopupWindow$")) {
+                roots.add((View) v);
+            }
         }
         return roots;
     }

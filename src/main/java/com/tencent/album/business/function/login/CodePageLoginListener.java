@@ -1,6 +1,7 @@
 package com.tencent.album.business.function.login;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 
 import com.tencent.album.business.function.login2.QqLoginHelper;
 import com.tencent.album.wxapi.WXEntryActivity;
@@ -49,10 +50,9 @@ class CodePageLoginListener extends WtloginListener {
 		}
 	}
 
-	// SDK 的回调不一定在主线程，图片交给主线程显示
 	private void showPicture(byte[] picture) {
 		if (picture != null) {
-			page.runOnUiThread(new CodePictureTask(page, picture));
+			page.codeImage.setImageBitmap(BitmapFactory.decodeByteArray(picture, 0, picture.length));
 		}
 	}
 }

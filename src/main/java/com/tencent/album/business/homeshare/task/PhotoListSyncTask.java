@@ -58,7 +58,7 @@ public class PhotoListSyncTask implements Runnable {
                 ClusterData cd;
                 // For "0", clusterId is replaced by the safe code from the returned cluster data,
                 // so the photo request and notifyEmptyPhotoList use that id.
-                if (clusterId.equals("0")) {
+                if (clusterId.equals("0") && remotePhotoData.containsKey("clusterData")) {
                     clusterId = ((ClusterData) remotePhotoData.get("clusterData")).getSafeCode();
                 }
                 GetPhotoListRsp rsp = ClusterDataManager.getInstance().getPhotoList(clusterId, null);

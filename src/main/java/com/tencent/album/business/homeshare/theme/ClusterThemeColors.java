@@ -31,7 +31,7 @@ public class ClusterThemeColors {
 
         ClusterCoverData coverData = getCoverData();
         if (coverData == null){
-            return 0x637590;
+            return 0xFF637590;
         }
         return coverData.getCoverColor();
     }
@@ -39,7 +39,7 @@ public class ClusterThemeColors {
 
         ClusterCoverData coverData = getCoverData();
         if (coverData == null){
-            return 0x637590;
+            return 0xFF637590;
         }
         // Lays white at alpha 0x33 (51/255, about 20%) over the cover color.
         return blendColors(coverData.getCoverColor(),0x33ffffff);
@@ -110,7 +110,7 @@ public class ClusterThemeColors {
     public static int getThemeColor(){
         ClusterCoverData coverData = getCoverData();
         if (coverData == null){
-            return 0x637590;
+            return 0xFF637590;
         }
         return coverData.getCoverColor();
     }
