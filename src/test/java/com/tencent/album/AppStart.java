@@ -1,6 +1,7 @@
 package com.tencent.album;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 
@@ -13,6 +14,7 @@ import java.io.File;
  * verify code the server logged for that phone into phonepswd).
  * Not a test of its own: surefire's default includes don't pick it up.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
 
     @Test
