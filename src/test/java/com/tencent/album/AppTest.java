@@ -1,14 +1,17 @@
 package com.tencent.album;
 
 import android.app.Activity;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
 import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
 import com.tencent.album.wxapi.WXEntryActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import albumserver.AlbumServer;
 
@@ -33,6 +36,15 @@ public abstract class AppTest {
         phone = new Phone();
     }
 
+    /**
+     * LocalBroadcastManager keeps the first application it saw in a static; each test has a new
+     * application, whose receivers (MainApplication's logout receiver) must get its own.
+     */
+    @After
+    public void forgetLocalBroadcastManager() {
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+    }
+
     /** First start: the splash, the welcome pages, then the sign-in screen. */
     protected WXEntryActivity openSignIn() {
         phone.launch(null);
@@ -45,8 +57,12 @@ public abstract class AppTest {
     protected Activity signIn(String number) {
         openSignIn();
         phone.type("phonename", number).tap("vertifybutton").pump(500);
-        phone.type("phonepswd", server.verifyCodeFor(number)).tap("phonelogin");
         long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && server.verifyCodeFor(number) == null) {
+            phone.pump(100); // 机器忙时验证码请求要多等一会
+        }
+        phone.type("phonepswd", server.verifyCodeFor(number)).tap("phonelogin");
+        end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end && phone.top() instanceof WXEntryActivity) {
             phone.pump(200);
         }

@@ -63,6 +63,21 @@ public class Phone {
         return pump(300);
     }
 
+    /** Leaves the app: ends every activity, top first, so none of them keeps listening afterwards. */
+    public void closeAll() {
+        boolean top = true;
+        while (!stack.isEmpty()) {
+            Entry e = stack.remove(stack.size() - 1);
+            if (top && !behind.contains(e.controller.get())) {
+                e.controller.pause().stop();
+            }
+            e.controller.destroy();
+            top = false;
+        }
+        behind.clear();
+        pendingResults.clear();
+    }
+
     public Activity top() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).controller.get();
     }
@@ -111,6 +126,10 @@ public class Phone {
                 start(next, top(), isForResult);
             }
         }
+        if (!stack.isEmpty() && behind.remove(top())) {
+            deliverResults(top());
+            stack.get(stack.size() - 1).controller.restart().resume();
+        }
         for (int i = stack.size() - 1; i >= 0; i--) {
             Entry e = stack.get(i);
             if (e.controller.get().isFinishing()) {
@@ -121,13 +140,20 @@ public class Phone {
                     pendingResults.add(new Object[]{e.caller, e.intent, shadowOf(e.controller.get()).getResultCode(),
                             shadowOf(e.controller.get()).getResultIntent()});
                 }
-                if (wasTop && !stack.isEmpty()) {
-                    deliverResults(stack.get(stack.size() - 1).controller.get());
+                if (wasTop && !stack.isEmpty() && shadowOf(app).peekNextStartedActivity() != null) {
+                    // it started another before finishing: that one comes to the front instead
+                    behind.add(top());
+                } else if (wasTop && !stack.isEmpty()) {
+                    behind.remove(top());
+                    deliverResults(top());
                     stack.get(stack.size() - 1).controller.restart().resume();
                 }
             }
         }
     }
+
+    /** Stopped activities that Android does not resume, because one they were under started another as it finished. */
+    private final List<Activity> behind = new ArrayList<Activity>();
 
     /** Results wait until their caller comes to the front again, as Android hands them over. */
     private final List<Object[]> pendingResults = new ArrayList<Object[]>();
@@ -146,13 +172,13 @@ public class Phone {
     private void start(Intent intent, Activity caller, boolean forResult) {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            if (!stack.isEmpty()) {
+            if (!stack.isEmpty() && !behind.contains(top())) {
                 stack.get(stack.size() - 1).controller.pause();
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
             stack.add(new Entry(controller, caller, intent, forResult));
             controller.setup();
-            if (stack.size() > 1 && !controller.get().isFinishing()) {
+            if (stack.size() > 1 && !controller.get().isFinishing() && !behind.contains(stack.get(stack.size() - 2).controller.get())) {
                 stack.get(stack.size() - 2).controller.stop();
             }
         } catch (ClassNotFoundException e) {
