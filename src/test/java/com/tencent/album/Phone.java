@@ -233,6 +233,18 @@ public class Phone {
         return pump(100);
     }
 
+    /** The Home key: the app's front activity stops, the app is in the background. */
+    public Phone home() {
+        stack.get(stack.size() - 1).controller.pause().stop();
+        return pump(100);
+    }
+
+    /** Back to the app from the recent apps: its front activity starts again. */
+    public Phone reopen() {
+        stack.get(stack.size() - 1).controller.restart().resume();
+        return pump(100);
+    }
+
     public String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

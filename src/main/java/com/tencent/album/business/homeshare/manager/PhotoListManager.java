@@ -92,7 +92,7 @@ public class PhotoListManager {
 
     public void setPhotoListInfo(PhotoListObjectInfo info) {
         // Accepts info for the current cluster only, or any cluster when the app cluster id is
-        // "0". Unless the id is "0", getClusterData must be non-null.
+        // "0", and the error results, which carry no cluster.
         if (isValidData(info)) {
             this.photoListInfo = info;
             if (info.isServerData())
@@ -106,7 +106,8 @@ public class PhotoListManager {
 
     private boolean isValidData(PhotoListObjectInfo info) {
         return info != null
-                && (MainApplication.getAppClusterId().equals("0") || info.getClusterData().getSafeCode().equals(MainApplication.getAppClusterId()));
+                && (MainApplication.getAppClusterId().equals("0") || info.getClusterData() == null
+                || info.getClusterData().getSafeCode().equals(MainApplication.getAppClusterId()));
     }
 
     public PhotoListObjectInfo getPhotoListInfo() {
