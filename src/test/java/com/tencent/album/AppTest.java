@@ -42,6 +42,7 @@ public abstract class AppTest {
      */
     @After
     public void forgetLocalBroadcastManager() {
+        phone.closeAll();
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
     }
 

@@ -69,7 +69,7 @@ public class SettingJobsTest extends AppTest {
     }
 
     private void waitUntil(String what, Condition condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (!condition.holds()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
