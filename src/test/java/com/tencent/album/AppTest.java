@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.support.v4.content.LocalBroadcastManager;
 
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
+import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
+import com.tencent.album.business.homeshare.ui.createguide.withoutbaby.RefactorCreateClusterActivityWithoutBaby;
 import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
+import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.wxapi.WXEntryActivity;
 
 import org.junit.After;
@@ -74,5 +77,15 @@ public abstract class AppTest {
     protected JoinOrCreateCluster signInNew(String number) {
         signIn(number);
         return phone.waitFor(JoinOrCreateCluster.class, 20000);
+    }
+
+    /** From JoinOrCreateCluster: creates a family without a child through the screens; lands on its photo list. */
+    protected PhotoListActivity createFamilyWithoutChild(String familyName) {
+        phone.tap("createcluster");
+        phone.waitFor(FamilyMemberState.class, 20000);
+        phone.tap("withoutBaby");
+        phone.waitFor(RefactorCreateClusterActivityWithoutBaby.class, 20000);
+        phone.type("createClusterName", familyName).tap("createok");
+        return phone.waitFor(PhotoListActivity.class, 30000);
     }
 }

@@ -63,11 +63,12 @@ public class Phone {
         return pump(300);
     }
 
-    /** Leaves the app: ends every activity, top first, so none of them keeps listening afterwards. */
+    /** Leaves the app: finishes and ends every activity, top first, so none of them keeps listening afterwards. */
     public void closeAll() {
         boolean top = true;
         while (!stack.isEmpty()) {
             Entry e = stack.remove(stack.size() - 1);
+            e.controller.get().finish();
             if (top && !behind.contains(e.controller.get())) {
                 e.controller.pause().stop();
             }

@@ -18,8 +18,6 @@ import com.tencent.album.Phone;
 import com.tencent.album.R;
 import com.tencent.album.business.function.login.CodePage;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
-import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
-import com.tencent.album.business.homeshare.ui.createguide.withoutbaby.RefactorCreateClusterActivityWithoutBaby;
 import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.common.constant.ACCOUNT_TYPE;
@@ -59,16 +57,6 @@ public class SignInJobsTest extends AppTest {
     private Activity qqSignIn(String number, String password) {
         phone.type("qqname", number).type("qqpswd", password).tap("qqloginbutton");
         return afterSignIn();
-    }
-
-    /** JoinOrCreateCluster → a family without a child → its photo list. */
-    private PhotoListActivity createFamily() {
-        phone.tap("createcluster");
-        phone.waitFor(FamilyMemberState.class, 5000);
-        phone.tap("withoutBaby");
-        phone.waitFor(RefactorCreateClusterActivityWithoutBaby.class, 5000);
-        phone.type("createClusterName", "我家").tap("createok");
-        return phone.waitFor(PhotoListActivity.class, 30000);
     }
 
     /** The signed-in user in the current family, as the server holds it. */
@@ -161,7 +149,7 @@ public class SignInJobsTest extends AppTest {
         openSignIn();
         phone.tap("changetoqqlogin").pump(800);
         assertTrue(phone.describe(), qqSignIn("20000102", "secret") instanceof JoinOrCreateCluster);
-        createFamily();
+        createFamilyWithoutChild("我家");
 
         new BroadcastSender(MainApplication.getContext()).sendLogoutBroadcast();
         phone.waitFor(WXEntryActivity.class, 5000);
@@ -181,7 +169,7 @@ public class SignInJobsTest extends AppTest {
         phone.waitFor(JoinOrCreateCluster.class, 30000);
         String nickname = AccountStore.getInstance().getNickname();
         assertTrue(nickname, nickname.startsWith("微信用户"));
-        createFamily();
+        createFamilyWithoutChild("我家");
 
         assertEquals(nickname, serverCurrentUser().getRemark());
         long end = System.currentTimeMillis() + 30000;

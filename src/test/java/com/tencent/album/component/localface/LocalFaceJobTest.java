@@ -9,10 +9,10 @@ import com.tencent.album.AppTest;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
 import com.tencent.album.business.homeshare.ui.createguide.withbaby.FinishCreateActivity;
-import com.tencent.album.business.homeshare.ui.group.PhoneGallery;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.common.util.FileUtils;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 
 import org.junit.Test;
 

@@ -11,6 +11,7 @@ import android.widget.GridView;
 
 import com.tencent.album.AppTest;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
 import com.tencent.album.business.homeshare.ui.createguide.withbaby.CreateClusterWithBabyActivity;
@@ -67,7 +68,7 @@ public class CreateFamilyJobsTest extends AppTest {
     public void createWithChildPicksPhotosAndRoleThenFinishes() throws Exception {
         String[] paths = new String[4];
         for (int i = 0; i < 4; i++) {
-            paths[i] = PhoneGallery.addPicture("baby" + i + ".png", PhoneGallery.solid(0xff402010 + 0x200000 * i));
+            paths[i] = PhoneGallery.addPicture("DCIM/Camera", "baby" + i + ".png", 0xff402010 + 0x200000 * i, 0);
         }
         signInNew("13700000702");
         phone.tap("createcluster");

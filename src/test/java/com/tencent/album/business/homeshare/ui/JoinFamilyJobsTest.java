@@ -17,6 +17,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.tencent.album.AppTest;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.share.ShareUrlBuilder;
 import com.tencent.album.business.homeshare.ui.joincluster.JoinClusterTypeChoice;
@@ -186,8 +187,8 @@ public class JoinFamilyJobsTest extends AppTest {
                 qrPicture.setPixel(x, y, code.get(x, y) ? 0xff000000 : 0xffffffff);
             }
         }
-        String qrPath = PhoneGallery.addPicture("qr.png", qrPicture);
-        String skyPath = PhoneGallery.addPicture("sky.png", PhoneGallery.solid(0xff336699));
+        String qrPath = PhoneGallery.addPicture("DCIM/Camera", "qr.png", qrPicture, 0);
+        String skyPath = PhoneGallery.addPicture("DCIM/Camera", "sky.png", 0xff336699, 0);
         joinerOpensJoin("13700000717");
         phone.tap("joinWithQR");
         phone.waitFor(CaptureActivity.class, 5000);

@@ -1048,14 +1048,14 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     }
 
     /**
-     * Posts a redraw only when the new data has no cluster, belongs to a different cluster than
-     * currentPhotoInfo, or is not cache data. Cached data for the cluster already on screen is
-     * ignored.
+     * Posts a redraw only when the new data or the data on screen (an error result) has no
+     * cluster, belongs to a different cluster than currentPhotoInfo, or is not cache data. Cached
+     * data for the cluster already on screen is ignored.
      */
     @Override
     public void updatePhotoList() {
         PhotoListObjectInfo tmpData = PhotoListManager.getInstance().getPhotoListInfo();
-        if (tmpData != null && (tmpData.getClusterData() == null || !this.currentPhotoInfo.getClusterData().getClusterId().equals(tmpData.getClusterData().getClusterId()) || !tmpData.isCacheData())) {
+        if (tmpData != null && (tmpData.getClusterData() == null || this.currentPhotoInfo.getClusterData() == null || !this.currentPhotoInfo.getClusterData().getClusterId().equals(tmpData.getClusterData().getClusterId()) || !tmpData.isCacheData())) {
             this.currentPhotoInfo = PhotoListManager.getInstance().getPhotoListInfo();
             Message message = this.mainHandler.obtainMessage();
             message.what = 33;

@@ -22,37 +22,17 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.album.AppTest;
+import com.tencent.album.FamilyMember;
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.manager.PhotoListManager;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
-import com.tencent.album.common.constant.ACCOUNT_TYPE;
-import com.tencent.album.common.constant.JOIN_CLS_METHOD;
-import com.tencent.album.common.photodataenums.QB_EM_CLUSTER_TYPE;
 import com.tencent.album.component.datahelper.UserManager;
 import com.tencent.album.component.model.cluster.PhotoInfo;
-import com.tencent.album.component.model.cluster.UserInfoEx;
-import com.tencent.album.component.model.netmodel.AddClusterMemberReq;
-import com.tencent.album.component.model.netmodel.AddClusterMemberRsp;
 import com.tencent.album.component.model.netmodel.AddFootPrintReq;
-import com.tencent.album.component.model.netmodel.BaseReq;
-import com.tencent.album.component.model.netmodel.BaseRsp;
 import com.tencent.album.component.model.netmodel.CommentReq;
-import com.tencent.album.component.model.netmodel.CreateClusterReq;
-import com.tencent.album.component.model.netmodel.CreateClusterRsp;
 import com.tencent.album.component.model.netmodel.FavorReq;
-import com.tencent.album.component.model.netmodel.GetClusterInviteCodeReq;
-import com.tencent.album.component.model.netmodel.GetClusterInviteCodeRsp;
-import com.tencent.album.component.model.netmodel.GetPhotoIdReq;
-import com.tencent.album.component.model.netmodel.GetPhotoIdRsp;
-import com.tencent.album.component.model.netmodel.GetVerifyCodeReq;
-import com.tencent.album.component.model.netmodel.LoginReq;
-import com.tencent.album.component.model.netmodel.LoginRsp;
 import com.tencent.album.component.model.netmodel.RateReq;
-import com.tencent.album.component.model.netmodel.UploadAvatarReq;
-import com.tencent.album.component.model.netmodel.UploadPhotoReq;
-import com.tencent.album.component.network.HttpRequester;
-import com.tencent.album.component.network.PacketCodec;
 import com.tencent.album.component.task.manager.UploadTaskManager;
 import com.tencent.album.wxapi.WXEntryActivity;
 
@@ -80,7 +60,7 @@ import javax.imageio.ImageIO;
 public class PhotoDetailsJobsTest extends AppTest {
 
     /** The second member of the family of the current test. */
-    private Member other;
+    private FamilyMember other;
 
     /** Job 1: the viewer opens at the tapped photo, each page shows its photo and details, and opening and paging leave foot prints that the timeline shows. */
     @Test
@@ -188,6 +168,10 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertEquals(1, viewer.photoList.size());
         assertEquals("爸爸", text(cell(viewer, 0), R.id.uploader));
         phone.back();
+        long end = System.currentTimeMillis() + 20000;
+        while (PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos().size() > 1 && System.currentTimeMillis() < end) {
+            phone.pump(100);
+        }
         assertEquals(1, PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos().size());
         assertEquals(1, ((PullToRefreshGridView) phone.view("gallerydetailgridview")).getRefreshableView().getChildCount());
     }
@@ -196,7 +180,7 @@ public class PhotoDetailsJobsTest extends AppTest {
     @Test
     public void deleteNotOfferedToPlainMember() throws Exception {
         // 家人建的家庭和照片；我用邀请码加入
-        Member owner = new Member("13900000402");
+        FamilyMember owner = new FamilyMember(server, "13900000402");
         String cluster = owner.createFamily("他家");
         owner.uploadPhoto(cluster, jpeg(Color.GREEN, 800, 600));
         String code = owner.inviteCode(cluster);
@@ -395,13 +379,11 @@ public class PhotoDetailsJobsTest extends AppTest {
      */
     private void familyWithPhotos(String me, String otherNumber) throws Exception {
         signInNew(me);
-        phone.tap("createcluster").tap("withoutBaby");
-        phone.type("createClusterName", "我家").tap("createok");
-        phone.waitFor(PhotoListActivity.class, 10000);
+        createFamilyWithoutChild("我家");
         phone.pump(1000);
 
         String clusterId = MainApplication.getAppClusterId();
-        other = new Member(otherNumber);
+        other = new FamilyMember(server, otherNumber);
         other.join(clusterId, "爸爸");
         other.uploadAvatar(jpeg(Color.BLUE, 200, 200));
         other.uploadPhoto(clusterId, jpeg(Color.GREEN, 800, 600));
@@ -476,95 +458,5 @@ public class PhotoDetailsJobsTest extends AppTest {
         req.setAddOrDel(1);
         req.setData(text);
         return req;
-    }
-
-    /** A family member on another phone: posts the app's packets with its own sign-in. */
-    static class Member {
-        final String vid;
-        final String userId;
-        String cuid;
-
-        Member(String number) {
-            GetVerifyCodeReq code = new GetVerifyCodeReq();
-            code.setPhoneNo(number);
-            post(code, BaseRsp.class, null);
-            LoginReq login = new LoginReq();
-            login.setAccountType(ACCOUNT_TYPE.PHONE);
-            login.setUin(number);
-            login.setData(server.verifyCodeFor(number));
-            LoginRsp rsp = (LoginRsp) post(login, LoginRsp.class, null);
-            vid = rsp.getVid();
-            userId = rsp.getUserId();
-        }
-
-        void join(String clusterSafeCode, String remark) {
-            AddClusterMemberReq req = new AddClusterMemberReq();
-            req.setClusterId(clusterSafeCode);
-            req.setMethod(JOIN_CLS_METHOD.JCM_CLUSTER_ID);
-            req.setSelfRemark(remark);
-            AddClusterMemberRsp rsp = (AddClusterMemberRsp) post(req, AddClusterMemberRsp.class, vid);
-            for (UserInfoEx user : rsp.getMemberData().getUsers()) {
-                if (remark.equals(user.getUserinfo().getRemark())) {
-                    cuid = user.getUserinfo().getCuid();
-                }
-            }
-        }
-
-        String createFamily(String title) {
-            CreateClusterReq req = new CreateClusterReq();
-            req.setTitle(title);
-            req.setCreatorRemark("爷爷");
-            req.setClsType(QB_EM_CLUSTER_TYPE.CT_NO_CHILD);
-            return ((CreateClusterRsp) post(req, CreateClusterRsp.class, vid)).getClusterData().getSafeCode();
-        }
-
-        String inviteCode(String clusterSafeCode) {
-            GetClusterInviteCodeReq req = new GetClusterInviteCodeReq();
-            req.setClusterId(clusterSafeCode);
-            return ((GetClusterInviteCodeRsp) post(req, GetClusterInviteCodeRsp.class, vid)).getCode();
-        }
-
-        void uploadAvatar(byte[] image) {
-            UploadAvatarReq req = new UploadAvatarReq();
-            req.setId(userId);
-            req.setType(UploadAvatarReq.AVATAR_TYPE.USER_AVATAR);
-            assertEquals(0, upload(req, image).getiRet());
-        }
-
-        String uploadPhoto(String clusterSafeCode, byte[] image) {
-            GetPhotoIdReq req = new GetPhotoIdReq();
-            req.setClusterId(clusterSafeCode);
-            req.setTitles(new ArrayList<String>(Arrays.asList("")));
-            req.setMd5s(new ArrayList<String>(Arrays.asList("")));
-            req.setPhotoTypes(new ArrayList<Integer>(Arrays.asList(1)));
-            req.setAlbumCodes(new ArrayList<String>(Arrays.asList("")));
-            req.setCreateTimes(new ArrayList<Long>(Arrays.asList(System.currentTimeMillis() / 1000)));
-            GetPhotoIdRsp ids = (GetPhotoIdRsp) post(req, GetPhotoIdRsp.class, vid);
-            UploadPhotoReq up = new UploadPhotoReq();
-            up.setPhotoId(ids.getSafeCodes().get(0));
-            assertEquals(0, upload(up, image).getiRet());
-            return ids.getSafeCodes().get(0);
-        }
-
-        void send(BaseReq req) {
-            assertEquals(0, post(req, BaseRsp.class, vid).getiRet());
-        }
-
-        /** The upload transport: the packet in the query, the file as the body. */
-        BaseRsp upload(BaseReq req, byte[] body) {
-            req.setVid(vid);
-            String url = HttpRequester.getInstance().getAlbumUrl() + "jsonPacket?"
-                    + new String(PacketCodec.encodeRequest(req));
-            return PacketCodec.decodeResponse(BaseRsp.class, HttpRequester.getInstance().doRequest(url, body));
-        }
-
-        static BaseRsp post(BaseReq req, Class rspClass, String vid) {
-            req.setVid(vid);
-            byte[] data = HttpRequester.getInstance().sendRequest(
-                    HttpRequester.getInstance().getAlbumUrl() + "jsonPacket", PacketCodec.encodeRequest(req));
-            BaseRsp rsp = PacketCodec.decodeResponse(rspClass, data);
-            assertNotNull(rsp);
-            return rsp;
-        }
     }
 }

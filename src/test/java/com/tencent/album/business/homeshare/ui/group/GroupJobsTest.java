@@ -16,14 +16,15 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.album.AppTest;
+import com.tencent.album.FamilyMember;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.camera.ClusterCameraActivity;
 import com.tencent.album.business.homeshare.manager.PhotoListManager;
 import com.tencent.album.business.homeshare.ui.FlashAnimationActivity;
 import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
 import com.tencent.album.business.homeshare.ui.createguide.withbaby.FinishCreateActivity;
-import com.tencent.album.business.homeshare.ui.createguide.withoutbaby.RefactorCreateClusterActivityWithoutBaby;
 import com.tencent.album.business.homeshare.ui.details.PhotoDetailsViewActivity;
 import com.tencent.album.business.homeshare.ui.group.filterlist.PhotoListAfterFilter;
 import com.tencent.album.business.homeshare.ui.photolist.CreateAlbumActivity;
@@ -36,6 +37,7 @@ import com.tencent.album.component.task.manager.UploadTaskManager;
 import org.junit.Test;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -222,12 +224,7 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void noFaceGroups() throws Exception {
         signInNew("13800001301");
-        phone.tap("createcluster");
-        phone.waitFor(FamilyMemberState.class, 5000);
-        phone.tap("withoutBaby");
-        phone.waitFor(RefactorCreateClusterActivityWithoutBaby.class, 5000);
-        phone.type("createClusterName", "王家").tap("createok");
-        phone.waitFor(PhotoListActivity.class, 10000);
+        createFamilyWithoutChild("王家");
         phone.pump(1000);
         tapItem(openAlbums(), 1);
         phone.waitFor(FaceGroupActivity.class, 5000);
@@ -241,11 +238,11 @@ public class GroupJobsTest extends AppTest {
     @Test
     public void uploaderGroups() throws Exception {
         createFamilyWithPhotos("13800001401");
-        Relative grandma = new Relative(server, "13800001402");
+        FamilyMember grandma = new FamilyMember(server, "13800001402");
         grandma.join(MainApplication.getAppClusterId(), "奶奶");
         File jpeg = new File(MainApplication.getContext().getCacheDir(), "grandma.jpg");
         PhoneGallery.jpeg(jpeg, 300, 300, 0x999933);
-        String hers = grandma.upload(MainApplication.getAppClusterId(), jpeg);
+        String hers = grandma.uploadPhoto(MainApplication.getAppClusterId(), Files.readAllBytes(jpeg.toPath()));
         PhotoListActivity main = enterFamily();
         main.startActivity(new Intent(main, UploaderGroupActivity.class));
         phone.waitFor(UploaderGroupActivity.class, 5000);

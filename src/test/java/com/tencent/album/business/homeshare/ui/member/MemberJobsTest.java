@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -29,7 +27,9 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.tencent.album.AppTest;
+import com.tencent.album.FamilyMember;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.share.ShareUrlBuilder;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
@@ -40,7 +40,6 @@ import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.business.homeshare.ui.upload.avatar.AvatarBucketListActivity;
 import com.tencent.album.business.homeshare.ui.upload.avatar.ConfirmAvatarActivity;
 import com.tencent.album.business.homeshare.ui.upload.avatar.SelectAvatarImageInListActivity;
-import com.tencent.album.common.constant.JOIN_CLS_METHOD;
 import com.tencent.album.common.util.DensityUtil;
 import com.tencent.album.component.datahelper.AccountStore;
 import com.tencent.album.component.model.cluster.ClusterData;
@@ -75,7 +74,6 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -84,7 +82,7 @@ import javax.imageio.ImageIO;
 
 /**
  * 家庭成员管理（issue 8）：每个任务从应用启动开始，登录、建家（或被别人的家邀请）后从照片列表的成员按钮进入。
- * 另一位家人在另一台手机上（OtherPhone，真实请求）；通讯录是手机的联系人（PhoneContacts），相册是
+ * 另一位家人在另一台手机上（FamilyMember，真实请求）；通讯录是手机的联系人（PhoneContacts），相册是
  * Robolectric 的 MediaStore；发给微信的内容由 WeChatOutbox 记下。
  */
 @Config(shadows = WeChatOutbox.class, instrumentedPackages = "com.tencent.mm.sdk.openapi")
@@ -245,7 +243,7 @@ public class MemberJobsTest extends AppTest {
     /** Job 5: a member's avatar from the camera, then one's own from the album; both show in the grid. */
     @Test
     public void avatarFromCameraAndFromAlbum() throws Exception {
-        galleryPicture(0xff2060c0);
+        PhoneGallery.addPicture("DCIM/Camera", "me.jpg", 0xff2060c0, 0);
         createFamily("13900000151", "张家");
         join("13900000152", "李四");
         ClusterMemberManagerActivity members = openMembers();
@@ -255,7 +253,7 @@ public class MemberJobsTest extends AppTest {
         Intent capture = phone.external.get(phone.external.size() - 1);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new File(output.getPath()), 0xff20c040);
+        PhoneGallery.writeJpeg(new File(output.getPath()), 0xff20c040, 0);
         shadowOf(members).receiveResult(capture, Activity.RESULT_OK, null);
         phone.pump(2000);
         assertEquals("上传成功", phone.toast());
@@ -376,12 +374,7 @@ public class MemberJobsTest extends AppTest {
     /** From the app's start: a new user creates a family and lands on its photo list. */
     private void createFamily(String number, String family) {
         signInNew(number);
-        phone.tap("createcluster");
-        phone.waitFor(FamilyMemberState.class, 5000);
-        phone.tap("withoutBaby");
-        phone.waitFor(RefactorCreateClusterActivityWithoutBaby.class, 5000);
-        phone.type("createClusterName", family).tap("createok");
-        phone.waitFor(PhotoListActivity.class, 10000);
+        createFamilyWithoutChild(family);
     }
 
     /**
@@ -389,7 +382,7 @@ public class MemberJobsTest extends AppTest {
      * number as "小钱"; this phone then signs in and lands on that family's photo list. Returns its safeCode.
      */
     private String invitedToFamilyOf(String creator, String family, String number, boolean withPhoto) {
-        OtherPhone other = new OtherPhone(server, creator);
+        FamilyMember other = new FamilyMember(server, creator);
         CreateClusterReq create = new CreateClusterReq();
         create.setTitle(family);
         String safeCode = other.send(create, CreateClusterRsp.class).getClusterData().getSafeCode();
@@ -417,17 +410,12 @@ public class MemberJobsTest extends AppTest {
 
     /** Someone on another phone joins the family the app shows. */
     private void join(String number, String remark) {
-        OtherPhone other = new OtherPhone(server, number);
-        AddClusterMemberReq join = new AddClusterMemberReq();
-        join.setClusterId(MainApplication.getAppClusterId());
-        join.setMethod(JOIN_CLS_METHOD.JCM_CLUSTER_ID);
-        join.setSelfRemark(remark);
-        assertEquals(0, other.send(join, AddClusterMemberRsp.class).getiRet());
+        assertEquals(0, new FamilyMember(server, number).join(MainApplication.getAppClusterId(), remark).getiRet());
     }
 
     /** A request with this phone's session, straight to the server. */
     private <T extends BaseRsp> T mine(BaseReq req, Class<T> rspClass) {
-        return OtherPhone.send(req, rspClass, AccountStore.getInstance().getVid());
+        return FamilyMember.send(req, rspClass, AccountStore.getInstance().getVid());
     }
 
     private ClusterData serverFamily() {
@@ -523,29 +511,6 @@ public class MemberJobsTest extends AppTest {
         int n = c.getCount();
         c.close();
         return n;
-    }
-
-    /** A JPEG in the phone's gallery (a MediaStore row and its file). */
-    private void galleryPicture(int colour) throws Exception {
-        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DISPLAY_NAME, "me.jpg");
-        v.put(MediaStore.Images.Media.RELATIVE_PATH, "DCIM/Camera");
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        File file = new File(c.getString(0));
-        c.close();
-        file.getParentFile().mkdirs();
-        writeJpeg(file, colour);
-    }
-
-    private static void writeJpeg(File file, int colour) throws Exception {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(colour);
-        FileOutputStream out = new FileOutputStream(file);
-        b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
     }
 
     /** A photo as another phone would upload it. */

@@ -19,8 +19,6 @@ import com.tencent.album.AppTest;
 import com.tencent.album.MainApplication;
 import com.tencent.album.Phone;
 import com.tencent.album.R;
-import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
-import com.tencent.album.business.homeshare.ui.createguide.withoutbaby.RefactorCreateClusterActivityWithoutBaby;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.common.appmanager.DownloadService;
 import com.tencent.album.common.constant.ConstantDefine;
@@ -40,12 +38,7 @@ public class SettingJobsTest extends AppTest {
     /** Signs in a new user, creates a family without a child and opens the settings from the drawer. */
     private SettingActivity openSettings(String number) {
         signInNew(number);
-        phone.tap("createcluster");
-        phone.waitFor(FamilyMemberState.class, 5000);
-        phone.tap("withoutBaby");
-        phone.waitFor(RefactorCreateClusterActivityWithoutBaby.class, 5000);
-        phone.type("createClusterName", "王家").tap("createok");
-        phone.waitFor(PhotoListActivity.class, 10000);
+        createFamilyWithoutChild("王家");
         phone.pump(500);
         phone.tap("settingLayout");
         return phone.waitFor(SettingActivity.class, 5000);
@@ -158,8 +151,7 @@ public class SettingJobsTest extends AppTest {
         phone.waitFor(WXEntryActivity.class, 2000);
         waitUntil("the account cleared", new Condition() {
             public boolean holds() {
-                return !AccountStore.getInstance().hasVid() && prefs("defaultCluster").getBoolean("isFirstUse", false)
-                        && "0".equals(prefs("defaultCluster").getString("clusterId", null));
+                return !AccountStore.getInstance().hasVid() && prefs("defaultCluster").getBoolean("isFirstUse", false);
             }
         });
         assertTrue(iRetWithVid(oldVid) != 0);

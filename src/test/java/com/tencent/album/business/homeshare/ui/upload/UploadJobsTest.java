@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
@@ -29,12 +26,12 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.tencent.album.AppTest;
 import com.tencent.album.MainApplication;
+import com.tencent.album.PhoneGallery;
 import com.tencent.album.Phone;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.camera.ClusterCameraActivity;
 import com.tencent.album.business.homeshare.camera.MyCameraView;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
-import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.business.homeshare.ui.localalbum.LocalPhotoSelectBaseActivity;
 import com.tencent.album.business.homeshare.ui.setting.SettingActivity;
@@ -72,7 +69,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -82,13 +78,9 @@ import java.util.List;
  */
 public class UploadJobsTest extends AppTest {
 
-    private ContentResolver resolver;
-    private int pictures;
-
     @Before
     public void mediaStore() {
         Robolectric.setupContentProvider(FakeMediaProvider.class, MediaStore.AUTHORITY);
-        resolver = RuntimeEnvironment.getApplication().getContentResolver();
     }
 
     /** 用户离开应用：关掉所有界面，免得它们还听着下一个测试的广播 */
@@ -106,9 +98,9 @@ public class UploadJobsTest extends AppTest {
      */
     @Test
     public void localAlbumFromShakeDialog() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        picture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
-        picture("Pictures/Screenshots", "c.jpg", 0xff0000ff, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
+        PhoneGallery.addPicture("Pictures/Screenshots", "c.jpg", 0xff0000ff, 0);
         createFamily("17712120001", "相册家");
         remindToUpload();
 
@@ -140,9 +132,9 @@ public class UploadJobsTest extends AppTest {
      */
     @Test
     public void pickPreviewAndUploadShowsForEveryMember() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        picture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
-        picture("Pictures", "c.jpg", 0xff0000ff, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
+        PhoneGallery.addPicture("Pictures", "c.jpg", 0xff0000ff, 0);
         createFamily("17712120011", "上传家");
 
         phone.tap("localAlbumLayout");
@@ -193,7 +185,7 @@ public class UploadJobsTest extends AppTest {
     /** Job 3: the system camera row; a cancelled capture queues nothing, a taken photo is uploaded. */
     @Test
     public void systemCameraResultIsQueued() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
         createFamily("17712120021", "相机家");
         remindToUpload();
         phone.tapText("上传照片");
@@ -212,7 +204,7 @@ public class UploadJobsTest extends AppTest {
         capture = phone.external.get(phone.external.size() - 1);
         // 相机应用把照片写到 EXTRA_OUTPUT 指定的文件
         Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        writeJpeg(new File(output.getPath()), 0xff00ff00, 0);
+        PhoneGallery.writeJpeg(new File(output.getPath()), 0xff00ff00, 0);
         shadowOf(albums).receiveResult(capture, Activity.RESULT_OK, null);
         phone.waitFor(PhotoListActivity.class, 3000);
         assertFalse(MainApplication.isCamera);
@@ -228,9 +220,9 @@ public class UploadJobsTest extends AppTest {
     @Test
     @Config(shadows = JpegCamera.class)
     public void inAppCameraTakesAndUploadsATurnedPhoto() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        picture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
-        picture("Pictures", "c.jpg", 0xff0000ff, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
+        PhoneGallery.addPicture("Pictures", "c.jpg", 0xff0000ff, 0);
         createFamily("17712120031", "拍照家");
         phone.tap("uploadPhotoButton");
         phone.waitFor(ClusterCameraActivity.class, 3000);
@@ -263,7 +255,7 @@ public class UploadJobsTest extends AppTest {
 
         // 对焦成功就拍照，相机交回一张 EXIF 方向为"转 90°"的 JPEG
         File shot = File.createTempFile("shot", ".jpg");
-        writeJpeg(shot, 0xffff00ff, ExifInterface.ORIENTATION_ROTATE_90);
+        PhoneGallery.writeJpeg(shot, 0xffff00ff, ExifInterface.ORIENTATION_ROTATE_90);
         JpegCamera.picture = java.nio.file.Files.readAllBytes(shot.toPath());
         phone.tap("mytakephotobutton");
         shadowOf(device).invokeAutoFocusCallback(true, device);
@@ -295,9 +287,9 @@ public class UploadJobsTest extends AppTest {
      */
     @Test
     public void queueRestoredAndFlushedAfterRestart() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        String b = picture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
-        picture("Pictures", "c.jpg", 0xff0000ff, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        String b = PhoneGallery.addPicture("DCIM/Camera", "b.jpg", 0xff00ff00, 0);
+        PhoneGallery.addPicture("Pictures", "c.jpg", 0xff0000ff, 0);
         createFamily("17712120041", "续传家");
         pickAndUpload(0);
         waitForPhotos(1);
@@ -358,8 +350,8 @@ public class UploadJobsTest extends AppTest {
      */
     @Test
     public void avatarPickerReturnsThePickedImage() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        String turned = picture("DCIM/Camera", "b.jpg", 0xff00ff00, ExifInterface.ORIENTATION_ROTATE_90);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        String turned = PhoneGallery.addPicture("DCIM/Camera", "b.jpg", 0xff00ff00, ExifInterface.ORIENTATION_ROTATE_90);
         createFamily("17712120051", "封面家");
         phone.tap("familyCover");
         tapInPopup("从相册选择家庭封面");
@@ -422,8 +414,8 @@ public class UploadJobsTest extends AppTest {
      */
     @Test
     public void albumOnlyListAndLocalPhotoGridRunTheSameSelection() throws Exception {
-        picture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
-        picture("Pictures", "c.jpg", 0xff0000ff, 0);
+        PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
+        PhoneGallery.addPicture("Pictures", "c.jpg", 0xff0000ff, 0);
         createFamily("17712120071", "本地家");
         Activity list = phone.top();
         list.startActivityForResult(new Intent(list, LocalBucketListOnlyActivity.class), 99);
@@ -561,47 +553,9 @@ public class UploadJobsTest extends AppTest {
         return null;
     }
 
-    /** A JPEG file under the phone's storage with a row in MediaStore.Images (newest first). */
-    private String picture(String dir, String name, int color, int exifOrientation) throws Exception {
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.Images.Media.DISPLAY_NAME, name);
-        v.put(MediaStore.Images.Media.RELATIVE_PATH, dir);
-        v.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(dir.hashCode()));
-        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, v);
-        // 后加的图片更新
-        ContentValues added = new ContentValues();
-        added.put(MediaStore.Images.Media.DATE_ADDED, 1700000000L + (++pictures));
-        resolver.update(uri, added, null, null);
-        Cursor c = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
-        c.moveToFirst();
-        File file = new File(c.getString(0));
-        c.close();
-        file.getParentFile().mkdirs();
-        writeJpeg(file, color, exifOrientation);
-        return file.getPath();
-    }
-
-    /** 64x48 的单色 JPEG，exifOrientation 不为 0 时写进 EXIF 方向 */
-    private static void writeJpeg(File file, int color, int exifOrientation) throws Exception {
-        Bitmap b = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
-        b.eraseColor(color);
-        FileOutputStream out = new FileOutputStream(file);
-        b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        out.close();
-        if (exifOrientation != 0) {
-            ExifInterface exif = new ExifInterface(file.getPath());
-            exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(exifOrientation));
-            exif.saveAttributes();
-        }
-    }
-
     private PhotoListActivity createFamily(String number, String name) {
         signInNew(number);
-        phone.tap("createcluster");
-        phone.waitFor(FamilyMemberState.class, 5000);
-        phone.tap("withoutBaby");
-        phone.type("createClusterName", name).tap("createok");
-        PhotoListActivity list = phone.waitFor(PhotoListActivity.class, 10000);
+        PhotoListActivity list = createFamilyWithoutChild(name);
         phone.pump(500);
         return list;
     }
