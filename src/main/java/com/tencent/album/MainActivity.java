@@ -15,6 +15,7 @@ import com.tencent.album.business.function.login2.LoginCallback;
 import com.tencent.album.business.function.login2.LoginManager;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
+import com.tencent.album.component.broadcast.BroadcastSender;
 import com.tencent.album.component.datahelper.AccountStore;
 import com.tencent.album.component.datahelper.EventReporter;
 import com.tencent.album.component.network.SessionManager;
@@ -249,7 +250,7 @@ public class MainActivity extends Activity implements LoginCallback {
 
 	@Override
 	public void invalidLoginInfo(Error error) {
-		// When the session manager is enabled nothing happens here and this screen stays open.
+		// 联网时登录态失效：发登出广播，回到登录页
 		if (!SessionManager.getInstance().isEnabled()) {
 			if (!MainApplication.getAppClusterId().equals("0")) {
 				// 登录失败进入我的相册
@@ -263,6 +264,8 @@ public class MainActivity extends Activity implements LoginCallback {
 				startActivity(nextIntent);
 				finish();
 			}
+		} else {
+			new BroadcastSender(getApplicationContext()).sendLogoutBroadcast();
 		}
 	}
 

@@ -19,6 +19,7 @@ public class AppStart extends AppTest {
 
     @Test
     public void start() throws Exception {
+        restartServer(System.getProperties()); // what the operator publishes: -Dalbumserver.*
         phone.launch(null).pump(2500);
         show("start");
         String steps = System.getProperty("start.steps", "");

@@ -10,6 +10,9 @@ import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
 import com.tencent.album.wxapi.WXEntryActivity;
 
+import java.io.IOException;
+import java.util.Properties;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -27,16 +30,30 @@ import albumserver.AlbumServer;
 public abstract class AppTest {
 
     protected static AlbumServer server;
+    /** The server runs with settings of a test's own: the next test gets a plain one. */
+    private static boolean published;
     protected Phone phone;
 
     @Before
     public void startServer() throws Exception {
-        if (server == null) {
+        if (server == null || published) {
             System.setProperty("java.awt.headless", "true");
-            server = new AlbumServer();
-            System.setProperty("album.server", "http://127.0.0.1:" + server.start(0));
+            restartServer(new Properties());
         }
         phone = new Phone();
+    }
+
+    /**
+     * Starts the album server again, as its operator does, with these settings (albumserver.*):
+     * its users, sessions and families start empty.
+     */
+    protected static void restartServer(Properties settings) throws IOException {
+        if (server != null) {
+            server.stop();
+        }
+        server = new AlbumServer(settings);
+        published = !settings.isEmpty();
+        System.setProperty("album.server", "http://127.0.0.1:" + server.start(0));
     }
 
     /**

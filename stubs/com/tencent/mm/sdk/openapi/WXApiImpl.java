@@ -2,6 +2,7 @@ package com.tencent.mm.sdk.openapi;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
@@ -15,7 +16,9 @@ import java.util.UUID;
  * request is answered as WeChat answers it: WeChat opens the app's &lt;package&gt;.wxapi.WXEntryActivity
  * with the response in the intent, and that activity hands the intent to handleIntent, which
  * calls onResp. A SendAuth.Req comes back with ERR_OK, the request's state and a new code (d);
- * a SendMessageToWX.Req comes back with ERR_OK.
+ * a SendMessageToWX.Req comes back with ERR_OK. The phone has one WeChat user, made once per
+ * install and kept in the SharedPreferences "wxapi" (as XGPushConfig keeps its token); each code
+ * is "&lt;user&gt;.&lt;random&gt;", so WeChat's server knows whose it is.
  */
 class WXApiImpl implements IWXAPI {
 
@@ -51,7 +54,7 @@ class WXApiImpl implements IWXAPI {
         if (req instanceof SendAuth.Req) {
             intent.putExtra(EXTRA_COMMAND, COMMAND_SENDAUTH);
             intent.putExtra(EXTRA_AUTH_STATE, ((SendAuth.Req) req).state);
-            intent.putExtra(EXTRA_AUTH_CODE, UUID.randomUUID().toString().replace("-", ""));
+            intent.putExtra(EXTRA_AUTH_CODE, user() + "." + UUID.randomUUID().toString().replace("-", ""));
         } else if (req instanceof SendMessageToWX.Req) {
             intent.putExtra(EXTRA_COMMAND, COMMAND_SENDMESSAGE);
         } else {
@@ -59,6 +62,17 @@ class WXApiImpl implements IWXAPI {
         }
         context.startActivity(intent);
         return true;
+    }
+
+    /** 本机的微信用户，首次授权时生成 */
+    private String user() {
+        SharedPreferences prefs = context.getSharedPreferences("wxapi", Context.MODE_PRIVATE);
+        String user = prefs.getString("user", null);
+        if (user == null) {
+            user = UUID.randomUUID().toString().replace("-", "");
+            prefs.edit().putString("user", user).commit();
+        }
+        return user;
     }
 
     @Override

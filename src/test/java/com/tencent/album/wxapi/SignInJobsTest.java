@@ -20,6 +20,7 @@ import com.tencent.album.business.function.login.CodePage;
 import com.tencent.album.business.homeshare.ui.JoinOrCreateCluster;
 import com.tencent.album.business.homeshare.ui.introduction.WelcomeActivity;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
+import com.tencent.album.business.homeshare.ui.setting.SettingActivity;
 import com.tencent.album.common.constant.ACCOUNT_TYPE;
 import com.tencent.album.component.broadcast.BroadcastSender;
 import com.tencent.album.component.datahelper.AccountStore;
@@ -30,6 +31,8 @@ import com.tencent.album.component.model.cluster.ClusterData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Properties;
 
 /**
  * Signing in from the app's start against the album server: phone, QQ (wtlogin stand-in), WeChat
@@ -159,8 +162,29 @@ public class SignInJobsTest extends AppTest {
     }
 
     /**
+     * A signed-in user whose session the server no longer accepts (the server was started again):
+     * the next start sends the logout broadcast and lands on sign-in, where signing in works again.
+     */
+    @Test
+    public void refusedSessionAtStartOpensSignIn() throws Exception {
+        assertTrue(signIn("13900000103") instanceof JoinOrCreateCluster);
+        restartServer(new Properties());
+
+        laterStart().waitFor(WXEntryActivity.class, 30000);
+        assertEquals(1, phone.stack.size());
+        phone.type("phonename", "13900000103").tap("vertifybutton");
+        long end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && server.verifyCodeFor("13900000103") == null) {
+            phone.pump(100);
+        }
+        phone.type("phonepswd", server.verifyCodeFor("13900000103")).tap("phonelogin");
+        assertTrue(phone.describe(), afterSignIn() instanceof JoinOrCreateCluster);
+    }
+
+    /**
      * WeChat sign-in: the nickname goes to the server, the WeChat face is uploaded as the avatar,
-     * and a later start signs in by itself to the family's photo list.
+     * and a later start signs in by itself to the family's photo list. The same WeChat user
+     * signing out and in again is back in the family.
      */
     @Test
     public void wechatSignInSendsNicknameAndAvatar() {
@@ -179,6 +203,19 @@ public class SignInJobsTest extends AppTest {
         assertFalse(serverCurrentUser().getAvatarId().isEmpty());
 
         laterStart().waitFor(PhotoListActivity.class, 30000);
+        String userId = AccountStore.getInstance().getUserId();
+        phone.tap("changeClusterButton").tap("settingLayout");
+        phone.waitFor(SettingActivity.class, 5000);
+        phone.tap("logoutTextView");
+        phone.waitFor(WXEntryActivity.class, 5000);
+        end = System.currentTimeMillis() + 30000;
+        while (System.currentTimeMillis() < end && AccountStore.getInstance().hasVid()) {
+            phone.pump(200);
+        }
+        phone.tap("wechatlogin");
+        phone.waitFor(PhotoListActivity.class, 30000);
+        assertEquals(userId, AccountStore.getInstance().getUserId());
+        assertTrue(phone.describe(), phone.texts().contains("我家"));
     }
 
     /** Not first use and no account: the splash opens sign-in after 1.5 s. */

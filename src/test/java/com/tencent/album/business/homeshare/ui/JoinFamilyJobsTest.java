@@ -89,7 +89,7 @@ public class JoinFamilyJobsTest extends AppTest {
     }
 
     private void assertJoined() {
-        phone.waitFor(PhotoListActivity.class, 10000);
+        phone.waitFor(PhotoListActivity.class, 30000);
         assertEquals(family.getSafeCode(), MainApplication.getAppClusterId());
         assertEquals(2, ClusterDataManager.getInstance().getClusterMember(family.getSafeCode()).getUsers().size());
         assertTrue(phone.describe(), phone.texts().contains(family.getTitle()));

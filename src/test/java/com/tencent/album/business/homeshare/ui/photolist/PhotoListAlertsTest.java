@@ -20,7 +20,6 @@ import com.tencent.album.business.homeshare.ui.details.PhotoDetailsViewActivity;
 import com.tencent.album.business.homeshare.ui.member.ClusterMemberManagerActivity;
 import com.tencent.album.business.homeshare.ui.setting.SettingActivity;
 import com.tencent.album.business.homeshare.ui.upload.photo.LocalAlbumListActivity;
-import com.tencent.album.common.constant.ConstantDefine;
 import com.tencent.album.common.util.FileUtils;
 import com.tencent.album.component.model.cluster.ClusterData;
 import com.tencent.album.component.model.cluster.PhotoInfo;
@@ -34,6 +33,7 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.Properties;
 
 /**
  * Issue 9, what comes to the main screen from outside: shake, push, the upgrade check on return
@@ -131,33 +131,32 @@ public class PhotoListAlertsTest extends MainScreenTest {
 
     /** Job 8: on return to the front a newer version is offered: confirm opens its package, skip is remembered. */
     @Test
-    public void upgradeOnReturnToFront() {
+    public void upgradeOnReturnToFront() throws Exception {
+        Properties published = new Properties();
+        published.setProperty("albumserver.latestVer", "9.0.0");
+        published.setProperty("albumserver.packageUrl", "http://downloads.example/album-9.0.0.apk");
+        published.setProperty("albumserver.updateMsg", "新版本");
+        restartServer(published);
         family("13500000810", "13500000910", "张家", 0x3060c0);
         signInToMain("13500000910", 1);
-        String installed = ConstantDefine.version;
-        ConstantDefine.version = "0.9.0"; // an older build is installed
-        try {
-            phone.home().reopen();
-            waitForUpgradeDialog();
-            assertTrue(phone.describe(), phone.texts().containsAll(Arrays.asList("提醒", "跳过", "确定")));
-            phone.tapText("确定");
-            Intent browser = phone.external.get(phone.external.size() - 1);
-            assertEquals(Intent.ACTION_VIEW, browser.getAction());
-            assertEquals("http://downloads.example/web?page=download", browser.getDataString());
-            assertTrue(phone.top() == null || phone.top().isFinishing());
+        phone.home().reopen();
+        waitForUpgradeDialog();
+        assertTrue(phone.describe(), phone.texts().containsAll(Arrays.asList("提醒", "新版本", "跳过", "确定")));
+        phone.tapText("确定");
+        Intent browser = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://downloads.example/album-9.0.0.apk", browser.getDataString());
+        assertTrue(phone.top() == null || phone.top().isFinishing());
 
-            phone = new Phone();
-            phone.launch(null);
-            phone.waitFor(PhotoListActivity.class, 20000);
-            phone.home().reopen();
-            waitForUpgradeDialog();
-            phone.tapText("跳过");
-            assertEquals(installed, FileUtils.getSettingsPreferences(MainApplication.getContext()).getString("SKIP_VER", null));
-            phone.home().reopen().pump(3000);
-            assertFalse(phone.texts().contains("跳过"));
-        } finally {
-            ConstantDefine.version = installed;
-        }
+        phone = new Phone();
+        phone.launch(null);
+        phone.waitFor(PhotoListActivity.class, 20000);
+        phone.home().reopen();
+        waitForUpgradeDialog();
+        phone.tapText("跳过");
+        assertEquals("9.0.0", FileUtils.getSettingsPreferences(MainApplication.getContext()).getString("SKIP_VER", null));
+        phone.home().reopen().pump(3000);
+        assertFalse(phone.texts().contains("跳过"));
     }
 
     private void waitForUpgradeDialog() {
@@ -171,14 +170,23 @@ public class PhotoListAlertsTest extends MainScreenTest {
     /** Job 9: the phone's face groups offered for a family with a child; the chosen group's photos go up, then the invitation. */
     @Test
     public void faceRecommendation() throws Exception {
+        Properties published = new Properties();
+        published.setProperty("albumserver.localFace", "1");
+        restartServer(published);
         PhoneGallery.install(0xcc3333, 0x33cc33, 0x3333cc);
         grandma = new Grandma(server, "13500000811");
         final ClusterData family = grandma.createFamily("小明的家", "小明", System.currentTimeMillis() / 1000 - 400 * 86400L);
         grandma.uploadPhoto(family.getSafeCode(), "", 0x3060c0);
         grandma.invite(family.getSafeCode(), "13500000911", "爸爸");
         signInToMain("13500000911", 1);
-        // local face grouping switched on (the user's setting), then the app comes back to the front
-        FileUtils.getSettingsPreferences(MainApplication.getContext()).edit().putInt("localFaceConfig", 1).commit();
+        // a later start reads the user's local face setting from the server, then the app comes back to the front
+        phone = new Phone();
+        phone.launch(null).waitFor(PhotoListActivity.class, 20000);
+        waitUntil("localFaceConfig from getUserConfig", new Condition() {
+            public boolean holds() {
+                return FileUtils.getSettingsPreferences(MainApplication.getContext()).getInt("localFaceConfig", -1) == 1;
+            }
+        });
         phone.home().reopen();
 
         // the phone's thumbnails go up at once, the groups are asked for 15 s later
