@@ -6,10 +6,12 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,6 +25,9 @@ import com.tencent.album.component.datahelper.EventReporter;
 import com.tencent.album.component.datahelper.ExecutorManager;
 import com.tencent.album.component.model.cluster.PhotoInfo;
 import com.tencent.album.component.share.WxShareHelper;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class FlashAnimationActivity extends Activity implements Handler.Callback, View.OnClickListener {
 
@@ -154,15 +159,36 @@ public class FlashAnimationActivity extends Activity implements Handler.Callback
     @Override
     protected void onStop(){
         super.onStop();
-        webView.destroy();
     }
 
     @Override
     protected void onDestroy(){
         super.onDestroy();
+        webView.destroy();
     }
 
 
-    public class FlashJsBridge {
+    /**
+     * 页面以 control.setWindowVarValue(JSON) 回答 get_window_var_value("all")，title 是页面上的影集名；
+     * 在主线程把页面分享到微信
+     */
+    public class FlashJsBridge implements Runnable {
+
+        @JavascriptInterface
+        public void setWindowVarValue(String value) {
+            try {
+                fallbackName = new JSONObject(value).optString("title");
+            } catch (JSONException e) {
+                e.printStackTrace();
+                return;
+            }
+            uiHandler.post(this);
+        }
+
+        @Override
+        public void run() {
+            String title = TextUtils.isEmpty(name) ? fallbackName : name;
+            shareHelper.shareWebPage(url, title, title, shareBitmap, friendsShare);
+        }
     }
 }

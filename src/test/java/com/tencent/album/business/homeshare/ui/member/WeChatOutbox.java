@@ -16,7 +16,7 @@ import java.util.List;
 @Implements(className = "com.tencent.mm.sdk.openapi.WXApiImpl", isInAndroidSdk = false)
 public class WeChatOutbox {
 
-    static final List<SendMessageToWX.Req> sent = new ArrayList<SendMessageToWX.Req>();
+    public static final List<SendMessageToWX.Req> sent = new ArrayList<SendMessageToWX.Req>();
 
     @Implementation
     protected boolean sendReq(BaseReq req) {

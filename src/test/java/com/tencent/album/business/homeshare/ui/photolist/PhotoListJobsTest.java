@@ -1,6 +1,7 @@
 package com.tencent.album.business.homeshare.ui.photolist;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ import com.tencent.album.business.homeshare.ui.createguide.FamilyMemberState;
 import com.tencent.album.business.homeshare.ui.details.PhotoDetailsViewActivity;
 import com.tencent.album.business.homeshare.ui.group.filterlist.PhotoListAfterFilter;
 import com.tencent.album.business.homeshare.ui.joincluster.JoinClusterViaInviteCodeActivity;
+import com.tencent.album.business.homeshare.ui.member.WeChatOutbox;
 import com.tencent.album.business.homeshare.ui.qrcode.CaptureActivity;
 import com.tencent.album.business.homeshare.ui.setting.SettingActivity;
 import com.tencent.album.business.homeshare.ui.upload.avatar.AvatarBucketListActivity;
@@ -49,9 +51,12 @@ import com.tencent.album.component.model.netmodel.GetClusterMemberReq;
 import com.tencent.album.component.model.netmodel.GetClusterMemberRsp;
 import com.tencent.album.component.model.netmodel.RemoveClusterMemberReq;
 import com.tencent.album.wxapi.WXEntryActivity;
+import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -316,9 +321,11 @@ public class PhotoListJobsTest extends MainScreenTest {
         });
     }
 
-    /** Job 11: the dynamic album page from 全部照片; its share to WeChat friends asks the page for its data. */
+    /** Job 11: the dynamic album page from 全部照片; its shares to WeChat ask the page for its data. */
     @Test
+    @Config(shadows = WeChatOutbox.class, instrumentedPackages = "com.tencent.mm.sdk.openapi")
     public void flashAnimation() {
+        WeChatOutbox.sent.clear();
         family("13500000813", "13500000913", "张家", 0x3060c0, 0x30c060);
         signInToMain("13500000913", 2);
         phone.tap("radioButton_albums");
@@ -330,12 +337,32 @@ public class PhotoListJobsTest extends MainScreenTest {
         WebView page = (WebView) phone.view("webview");
         assertEquals(flash.getIntent().getStringExtra("uri"), shadowOf(page).getLastLoadedUrl());
 
-        phone.tap("shareFestival").tapText("微信好友");
-        final WebView web = page;
+        shareFromPage(page, "微信好友");
+        SendMessageToWX.Req share = WeChatOutbox.sent.get(0);
+        assertEquals(0, share.a_5); // 发给好友
+        assertEquals(flash.getIntent().getStringExtra("uri"), ((WXWebpageObject) share.a_6.a_7).a_4);
+        assertEquals("张家的影集", share.a_6.a_5);
+        assertTrue(share.a_6.a_6.length > 0);
+
+        // 去微信再回来：页面还在，朋友圈的分享再问一次页面
+        phone.home().reopen();
+        assertFalse(shadowOf(page).wasDestroyCalled());
+        shareFromPage(page, "微信朋友圈");
+        assertEquals(1, WeChatOutbox.sent.get(1).a_5);
+    }
+
+    /** 分享菜单选 target，等 app 问页面要数据，再替页面回答 */
+    private void shareFromPage(final WebView page, String target) {
+        phone.tap("shareFestival").tapText(target);
         waitUntil("the page asked for its data", new Condition() {
             public boolean holds() {
-                return "javascript:get_window_var_value(\"all\")".equals(shadowOf(web).getLastLoadedUrl());
+                return "javascript:get_window_var_value(\"all\")".equals(shadowOf(page).getLastLoadedUrl());
             }
         });
+        int sent = WeChatOutbox.sent.size();
+        ((FlashAnimationActivity.FlashJsBridge) shadowOf(page).getJavascriptInterface("control"))
+                .setWindowVarValue("{\"title\":\"张家的影集\",\"mindex\":\"0_0\"}");
+        phone.pump(500);
+        assertEquals(sent + 1, WeChatOutbox.sent.size());
     }
 }
