@@ -4,6 +4,8 @@ import com.tencent.album.component.datahelper.BaseDataManager;
 import com.tencent.album.component.model.cluster.PhotoInfo;
 import com.tencent.album.component.model.netmodel.DeletePhotoReq;
 import com.tencent.album.component.model.netmodel.DeletePhotoRsp;
+import com.tencent.album.component.model.netmodel.MovePhotosToAlbumReq;
+import com.tencent.album.component.model.netmodel.MovePhotosToAlbumRsp;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -48,6 +50,21 @@ public class DeletePhotoManager extends BaseDataManager {
         req.setPhotoCodes(photos);
 
         return (DeletePhotoRsp) sendRequest(req, DeletePhotoRsp.class);
+    }
+
+    /**
+     * 把照片移动到相册
+     *
+     * @param moveInfos 选中的照片, 键是 safeCode
+     * @param albumCode 目标相册
+     */
+    public MovePhotosToAlbumRsp movePhotosToAlbum(Map<String, PhotoInfo> moveInfos, String albumCode) {
+        MovePhotosToAlbumReq req = new MovePhotosToAlbumReq();
+        fillCommonFields(req);
+        req.setPhotoCodes(new ArrayList<String>(moveInfos.keySet()));
+        req.setAlbumCode(albumCode);
+
+        return (MovePhotosToAlbumRsp) sendRequest(req, MovePhotosToAlbumRsp.class);
     }
 
 

@@ -263,7 +263,7 @@ public class GroupJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, phone.view("uploadPhotoButton").getVisibility());
     }
 
-    /** Select mode in 全部照片: select all ↔ cancel all, the dynamic album, batch delete and move. */
+    /** Select mode in 全部照片: select all ↔ cancel all, the dynamic album, batch move and delete. */
     @Test
     public void selectMode() throws Exception {
         createFamilyWithPhotos("13800001501");
@@ -294,10 +294,11 @@ public class GroupJobsTest extends AppTest {
         phone.waitFor(PhotoListAfterFilter.class, 5000);
         assertEquals(View.INVISIBLE, header.getVisibility());
 
-        // 批量编辑 → 移动到相册: the family's other albums; picking one ends select mode
+        // 批量编辑 → 移动到相册: the family's other albums; picking one ends select mode and moves the ticked photos
         List<String> codes = serverPhotos(null);
         phone.tap("moreFunction").tapText("批量编辑");
         assertEquals("移动到相册", text("allSelectTextView"));
+        tick(1);
         tick(2);
         phone.tap("allSelectTextView");
         AlbumListInCurrentClusterActivity picker = phone.waitFor(AlbumListInCurrentClusterActivity.class, 5000);
@@ -305,10 +306,33 @@ public class GroupJobsTest extends AppTest {
         while (!picker.albums.get(travel).getTitle().equals("旅行")) {
             travel++;
         }
+        String travelCode = picker.albums.get(travel).getAlbumCode();
         tapItem((AdapterView<?>) phone.view("listView_album"), travel);
         phone.waitFor(PhotoListAfterFilter.class, 5000);
-        assertEquals("albumCode:" + picker.albums.get(travel).getAlbumCode(), phone.toast());
+        assertEquals("albumCode:" + travelCode, phone.toast());
         assertEquals(View.INVISIBLE, header.getVisibility());
+        phone.pump(1000);
+        assertEquals(codes.subList(1, 3), serverPhotos(travelCode));
+
+        // 取消 in the picker moves nothing and ends select mode
+        phone.tap("moreFunction").tapText("批量编辑");
+        tick(0);
+        phone.tap("allSelectTextView");
+        phone.waitFor(AlbumListInCurrentClusterActivity.class, 5000);
+        phone.tap("txt_cancel");
+        phone.waitFor(PhotoListAfterFilter.class, 5000);
+        assertEquals(View.INVISIBLE, header.getVisibility());
+        phone.pump(1000);
+        assertEquals(codes.subList(1, 3), serverPhotos(travelCode));
+        phone.back();
+        phone.waitFor(PhotoListActivity.class, 5000);
+        openCell(albums, "旅行");
+        assertEquals(2, photoGrid().getAdapter().getCount());
+        assertEquals(codes.get(1), PhotoListManager.getInstance().getPhotos().get(0).getSafeCode());
+        phone.back();
+        phone.waitFor(PhotoListActivity.class, 5000);
+        openCell(albums, "全部照片");
+        header = phone.view("flashTitleShare1");
 
         // 批量编辑 → 删除: the ticked photos go from the server
         phone.tap("moreFunction").tapText("批量编辑");

@@ -27,6 +27,7 @@ import com.tencent.album.component.model.cluster.AlbumData;
 import com.tencent.album.component.model.cluster.PhotoInfo;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * Shows the photo list held by PhotoListManager in a grid. It registers as that manager's listener
@@ -172,12 +173,15 @@ public class PhotoListAfterFilter extends Activity implements Handler.Callback, 
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == moveAlbumRequestCode) {
+            // exitSelectMode clears the adapter's selection, so it is copied first.
+            HashMap<String, PhotoInfo> selected = new HashMap<String, PhotoInfo>(adapter.getSelectedPhotos());
             exitSelectMode();
             // Only an OK result that carries data has an albumCode.
             if (data != null && resultCode == Activity.RESULT_OK) {
                 String albumCode = data.getStringExtra("albumCode");
 
                 Toast.makeText(getApplicationContext(), "albumCode:" + albumCode, Toast.LENGTH_SHORT).show();
+                ExecutorManager.getInstance().submit(new MovePhotosTask(selected, albumCode));
             }
         }
     }
