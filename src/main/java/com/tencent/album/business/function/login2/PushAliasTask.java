@@ -19,6 +19,7 @@ class PushAliasTask implements Runnable {
             mPushAgent.addAlias(AccountStore.getInstance().getUserId(), "QQ");
             mPushAgent.enable();
         } catch (Exception e) {
+            e.printStackTrace();
 
         }
     }
