@@ -98,6 +98,9 @@ public class QqLoginHelper {
             return;
 
         }
+        if (this.loginCallback != null) {
+            this.loginCallback.onLoginFailed(null);
+        }
 
     }
 
