@@ -127,6 +127,11 @@ public class ClusterAdapter extends BaseAdapter {
 			}
 			clusterContainer = (RelativeLayout) convertView
 					.findViewById(R.id.clusterContainerLayout);
+			for (int i = clusterContainer.getChildCount() - 1; i >= 0; i--) {
+				if (clusterContainer.getChildAt(i) instanceof ColorDotView) {
+					clusterContainer.removeViewAt(i);
+				}
+			}
 			ColorDotView colorDotView = new ColorDotView(context, cellColor);
 			clusterContainer.addView(colorDotView);
 			// Stores the color shown here under the cluster's safe code.
