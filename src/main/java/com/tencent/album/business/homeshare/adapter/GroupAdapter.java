@@ -78,9 +78,11 @@ public class GroupAdapter extends BaseAdapter {
 
         if (groups.get(position) != null && groups.get(position).size() != 0) {
             // Only a non-null, non-empty group loads a cover. For any other group the reused view
-            // keeps its previous image.
+            // has its image cleared.
             dataManager.loadImage(MainApplication.getAppClusterId(), groups.get(position).get(0),
                     holder.thumbnail, QB_EM_PIC_QUALITY.PQ_320);
+        } else {
+            holder.thumbnail.setImageDrawable(null);
         }
 
         // 设置照片数和组名
