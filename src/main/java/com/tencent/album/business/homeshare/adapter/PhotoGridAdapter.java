@@ -217,6 +217,7 @@ public class PhotoGridAdapter
     loadingAnimation.setInterpolator(new LinearInterpolator());
     loadingAnimation.setRepeatMode(Animation.RESTART);
     loadingAnimation.setRepeatCount(Animation.INFINITE);
+    ((ImageView) holder.paraLayout.findViewById(R.id.loadingImageView)).setVisibility(View.VISIBLE);
     ((ImageView) holder.paraLayout.findViewById(R.id.loadingImageView)).startAnimation(loadingAnimation);
 
     // displayBitmap and onScroll look this cell up by this PhotoInfo tag.
@@ -342,6 +343,7 @@ public class PhotoGridAdapter
       {
         curLoadingTask = (ThumbnailTask) localIterator.next();
       }
+      loadingTasks.clear();
     }
   }
 
