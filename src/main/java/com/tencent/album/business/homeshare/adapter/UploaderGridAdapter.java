@@ -147,7 +147,7 @@ public class UploaderGridAdapter
                 } else {
                     ((Bitmap) msg.obj).recycle();
                 }
-            } else {
+            } else if (avatarView.getTag().equals(cuid)) {
                 // A null result means no avatar, so the default people icon is shown.
                 avatarView.setImageDrawable(activity.getResources().getDrawable(R.drawable.people_icon));
             }
