@@ -113,6 +113,8 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
         } catch (Exception e) {
             e.printStackTrace();
             camera.release();
+            camera = null;
+            return;
         }
 
         try {
@@ -121,6 +123,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
         } catch (Exception e) {
             e.printStackTrace();
             camera.release();
+            camera = null;
         }
     }
 
@@ -132,6 +135,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
         if (camera != null) {
             camera.stopPreview();
             camera.release();
+            camera = null;
         }
 
         if (cameraId == 0) {
