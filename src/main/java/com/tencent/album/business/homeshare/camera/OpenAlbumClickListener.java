@@ -26,6 +26,9 @@ class OpenAlbumClickListener
     @Override
     public void onClick(View paramView) {
         List<ImageBucket> loadPhotoAlbumArrayList = new MediaStoreQuery(activity.getApplicationContext()).getBuckets(false);
+        if (loadPhotoAlbumArrayList.isEmpty()) {
+            return;
+        }
         Intent photoSelectIntent = new Intent(activity, SelectPhotoFromAlbumActivity.class);
         // Only the first bucket's image list is passed to the picker.
         photoSelectIntent.putExtra("imagelist", (Serializable) ((ImageBucket) loadPhotoAlbumArrayList.get(0)).imageList);
