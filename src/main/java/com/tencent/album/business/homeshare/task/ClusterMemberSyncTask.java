@@ -40,7 +40,7 @@ public class ClusterMemberSyncTask implements Runnable {
         ClusterMemberData cmd = ClusterDataManager.getInstance().getClusterMember(clusterId);
         if (cmd != null) {
             if (cmd.getUsers() != null) {
-                ClusterMemberCache.getInstance().putMember(MainApplication.getAppClusterId(), cmd);
+                ClusterMemberCache.getInstance().putMember(clusterId, cmd);
                 ClusterMemberManager.getInstance().setMemberData(cmd);
             }
         }
