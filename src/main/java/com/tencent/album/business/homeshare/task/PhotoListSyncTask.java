@@ -52,13 +52,14 @@ public class PhotoListSyncTask implements Runnable {
             // "0".
             if (remotePhotoData.containsKey("illegal")) {
                 ClusterDataManager.getInstance().deleteCache(clusterId);
+                clusterId = "0";
                 remotePhotoData = ClusterDataManager.getInstance().getClusterData("0");
             }
             if (remotePhotoData != null) {
                 ClusterData cd;
                 // For "0", clusterId is replaced by the safe code from the returned cluster data,
                 // so the photo request and notifyEmptyPhotoList use that id.
-                if (clusterId.equals("0") && remotePhotoData.containsKey("clusterData")) {
+                if (clusterId.equals("0") && remotePhotoData.get("clusterData") != null) {
                     clusterId = ((ClusterData) remotePhotoData.get("clusterData")).getSafeCode();
                 }
                 GetPhotoListRsp rsp = ClusterDataManager.getInstance().getPhotoList(clusterId, null);
