@@ -310,6 +310,7 @@ public class ContactViewWithSliderActivity extends Activity implements View.OnCl
 
             // The picked rows themselves are kept, so a search in between changes nothing, and the
             // phone number is read back through getPinyin, where buildContactList stored it.
+            confirmTextView.setEnabled(false);
             for (ContactItem contact : adapter.selectedContacts) {
                 selectedNames.add(contact.getName());
                 selectedPhones.add(contact.getPinyin());
