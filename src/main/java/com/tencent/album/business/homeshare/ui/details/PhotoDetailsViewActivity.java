@@ -94,6 +94,9 @@ public class PhotoDetailsViewActivity
   
   final void showMoreMenu()
   {
+    if (this.photoList.size() == 0) {
+      return;
+    }
     // Re-read from the pager each time the menu opens, so later actions act on the visible page.
     this.currentPhoto = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem()));
     this.moreActionSheet = new ActionSheet(getApplicationContext());
@@ -324,12 +327,15 @@ public class PhotoDetailsViewActivity
     public DetailsHandler(PhotoDetailsViewActivity paramPhotoDetailsViewActivity)
     {
       this.activityRef = new WeakReference(paramPhotoDetailsViewActivity);
-      this.activity = ((PhotoDetailsViewActivity)this.activityRef.get());
     }
     
     public void handleMessage(Message paramMessage)
     {
       super.handleMessage(paramMessage);
+      this.activity = ((PhotoDetailsViewActivity)this.activityRef.get());
+      if (this.activity == null) {
+        return;
+      }
       Object localObject;
       if (paramMessage.what == DetailsHandlerMsg.UPDATE.getCodeValue())
       {
@@ -349,8 +355,11 @@ public class PhotoDetailsViewActivity
         else
         {
           localObject = (ViewPagerCell)this.activity.viewPager.findViewWithTag(this.activity.currentPhoto);
-          ((ViewPagerCell)localObject).showItemView();
-          ((ViewPagerCell)localObject).showItemImage();
+          if (localObject != null)
+          {
+            ((ViewPagerCell)localObject).showItemView();
+            ((ViewPagerCell)localObject).showItemImage();
+          }
         }
       }
       else if (paramMessage.what == DetailsHandlerMsg.SAVE.getCodeValue())
@@ -397,6 +406,7 @@ public class PhotoDetailsViewActivity
           }
         }
       }
+      this.activity = null;
     }
   }
 }
