@@ -19,6 +19,9 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
     @Override
     public void onRatingChanged(RatingBar ratingBar, float rating,
             boolean fromUser) {
+        if (!fromUser) {
+            return;
+        }
         EventReporter.reportEvent(MainApplication.getContext(),
                 "rating_click");
         // The float rating is truncated to an int, and the request runs on the shared executor so
