@@ -20,14 +20,24 @@ class ViewOriginalTask implements Runnable {
     @Override
     public void run() {
 
-        Bitmap bitmap = PhotoDataManager.getInstance().getPhotoBitmap(
+        final Bitmap bitmap = PhotoDataManager.getInstance().getPhotoBitmap(
                 MainApplication.getAppClusterId(), activity.currentPhoto,
                 QB_EM_PIC_QUALITY.PQ_ORIGIN);
         final Message msg = activity.handler.obtainMessage();
         if (bitmap == null) {
             msg.obj = "fail";
         } else {
-            ((ViewPagerCell) activity.viewPager.findViewWithTag(activity.currentPhoto)).setMainBitmap(bitmap);
+            final Object tag = activity.currentPhoto;
+            activity.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ViewPagerCell cell = (ViewPagerCell) activity.viewPager.findViewWithTag(tag);
+                    if (cell != null) {
+                        cell.setMainBitmap(bitmap);
+                        cell.showItemImage();
+                    }
+                }
+            });
         }
         msg.what = DetailsHandlerMsg.VIEW_ORIGINAL.getCodeValue();
         activity.handler.sendMessage(msg);
