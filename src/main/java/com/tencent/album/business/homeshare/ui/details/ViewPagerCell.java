@@ -57,7 +57,7 @@ public class ViewPagerCell extends FrameLayout {
     private Bitmap userPhotoBitmap;
 
     /**
-     * Inflated without a parent and then added by hand; only this constructor binds the child
+     * Inflated without a parent and then added by hand; both constructors bind the child
      * views.
      */
     public ViewPagerCell(Context context) {
@@ -71,6 +71,7 @@ public class ViewPagerCell extends FrameLayout {
         super(context, attrs);
         // With this as parent the layout is attached here and rootView is this cell.
         inflateLayout(context, this);
+        bindViews();
     }
 
     private void inflateLayout(Context context, ViewGroup parent) {
