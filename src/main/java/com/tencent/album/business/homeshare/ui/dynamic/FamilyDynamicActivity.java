@@ -63,8 +63,8 @@ public class FamilyDynamicActivity extends Activity
 
     private void initData() {
         // This registration is undone in onDestroy.
-        DynamicDataManager.getInstance().addListener(this);
         updateHandler = new WeakCallbackHandler(this);
+        DynamicDataManager.getInstance().addListener(this);
         timeLines = DynamicDataManager.getInstance().getTimeLines();
     }
 
@@ -103,6 +103,8 @@ public class FamilyDynamicActivity extends Activity
     protected void onDestroy() {
         super.onDestroy();
         DynamicDataManager.getInstance().removeListener(this);
+        updateHandler.removeCallbacksAndMessages(null);
+        loadingDialog.dismiss();
     }
 
     @Override
