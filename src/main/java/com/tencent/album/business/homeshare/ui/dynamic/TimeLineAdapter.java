@@ -232,6 +232,8 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
         Bitmap bmp = getCachedBitmap(photo);
         if (bmp != null) {
             imageView.setImageBitmap(bmp);
+        } else {
+            imageView.setImageBitmap(null);
         }
     }
 
@@ -280,6 +282,7 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
                 // With false, a load already running is not interrupted.
                 task.cancel(false);
             }
+            loadingTasks.clear();
         }
     }
 
@@ -312,6 +315,7 @@ public class TimeLineAdapter extends BaseAdapter implements AbsListView.OnScroll
                         // serial executor.
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, photo);
                     } catch (Exception e) {
+                        loadingTasks.remove(task);
                     }
                 } else {
                     setBitmapOnView(photo, bitmap);
