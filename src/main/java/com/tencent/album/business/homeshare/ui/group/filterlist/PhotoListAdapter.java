@@ -229,6 +229,7 @@ public class PhotoListAdapter extends BaseAdapter implements OnScrollListener {
         rotateAnimation.setInterpolator(new LinearInterpolator());
         rotateAnimation.setRepeatMode(Animation.RESTART);
         rotateAnimation.setRepeatCount(Animation.INFINITE);
+        ((ImageView) (holder.itemView.findViewById(R.id.loadingImageView))).setVisibility(View.VISIBLE);
         ((ImageView) (holder.itemView.findViewById(R.id.loadingImageView)))
                 .startAnimation(rotateAnimation);
         // The PhotoInfo itself is the tag; onScroll and updateItemView find the cell through
@@ -309,6 +310,7 @@ public class PhotoListAdapter extends BaseAdapter implements OnScrollListener {
             while (it.hasNext()) {
                 ThumbnailTask task = it.next();
                 task.cancel(false);
+                it.remove();
             }
         }
     }
@@ -444,7 +446,7 @@ public class PhotoListAdapter extends BaseAdapter implements OnScrollListener {
         protected void onThumbnailLoaded(Bitmap bitmap) {
             super.onPostExecute(bitmap);
             // Runs on the UI thread, so touching views is allowed. The task leaves loadingTasks
-            // only here.
+            // here, or in cancelLoadingTasks when cancelled.
             updateItemView(photo, bitmap);
             loadingTasks.remove(this);
         }
