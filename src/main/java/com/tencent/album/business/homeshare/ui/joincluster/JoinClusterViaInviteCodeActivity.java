@@ -217,9 +217,9 @@ public class JoinClusterViaInviteCodeActivity extends Activity implements Handle
         if (msg.obj == null) {
             // The failure count is kept in MainApplication, not in this activity.
             MainApplication.getInstance().addErrorCount();
-            // The lock is set only when the count is exactly 3, so a fourth failure does not
+            // The lock is set on every third failure (3, 6, 9, ...), so a fourth failure does not
             // extend it. 600000 ms is 10 minutes, so lockUntil becomes now + 10 min.
-            if (MainApplication.getInstance().getErrorCount() == 3) {
+            if (MainApplication.getInstance().getErrorCount() % 3 == 0) {
                 SharedPreferences joinTimeLimit = getApplicationContext().getSharedPreferences("timeLimit", Context.MODE_PRIVATE);
                 lockUntil = System.currentTimeMillis() + 600000L;
                 joinTimeLimit.edit().putLong("countTime",  lockUntil).apply();
