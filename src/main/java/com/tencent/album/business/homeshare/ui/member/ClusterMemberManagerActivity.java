@@ -497,6 +497,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
                         String name = data.getStringExtra("name");
                         if (name != null && !name.equals("")) {
                             clusterNameView.setText(name);
+                            clusterName = name;
                         }
                         setResult(RESULT_OK);
                     }
