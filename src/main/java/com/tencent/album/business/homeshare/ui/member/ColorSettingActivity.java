@@ -58,7 +58,7 @@ public class ColorSettingActivity extends Activity
     public void onClick(View v) {
         // These seven colors must match those in checkCurrentColor, or the current color won't
         // show as checked. Confirm resends the last tapped color; before any tap selectedColor is
-        // 0.
+        // 0 and confirm only closes the screen.
         switch (v.getId()) {
             case R.id.radioButton_color1:
                 selectedColor = argbColor(70, 47, 181, 219);
@@ -89,7 +89,11 @@ public class ColorSettingActivity extends Activity
                 saveColor();
                 break;
             case R.id.txt_confirm:
-                saveColor();
+                if (selectedColor == 0) {
+                    finish();
+                } else {
+                    saveColor();
+                }
                 break;
             case R.id.txt_cancel:
                 finish();
