@@ -298,7 +298,7 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
                 wechatQrBitmap = QrCodeEncoder.encode(qrCode, DensityUtil.dpToPx(this.getApplicationContext(),196.0F));
                 if(wechatQrBitmap == null){
                     Toast.makeText(getApplicationContext(),R.string.get_wechat_qrcode_fail,Toast.LENGTH_SHORT).show();
-                }else{
+                }else if(switched){
                     qrImageView.setImageBitmap(wechatQrBitmap);
                 }
             } catch (WriterException e) {
