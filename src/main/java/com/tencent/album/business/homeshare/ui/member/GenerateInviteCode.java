@@ -100,6 +100,15 @@ public class GenerateInviteCode extends BaseActivity implements Handler.Callback
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private class InviteCodeCountDownTimer extends CountDownTimer{
 
         public InviteCodeCountDownTimer(long millisInFuture, long countDownInterval) {
