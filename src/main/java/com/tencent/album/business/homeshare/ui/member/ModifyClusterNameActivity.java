@@ -69,8 +69,8 @@ public class ModifyClusterNameActivity extends BaseActivity implements Handler.C
         switch (v.getId()){
             //确定修改群名
             case R.id.createok:
-                // Only the exact empty string is rejected. The text that is sent is trimmed.
-                if(nameEditText.getText().toString().equals("")){
+                // A name that is empty after trimming is rejected. The text that is sent is trimmed.
+                if(nameEditText.getText().toString().trim().equals("")){
                     Toast.makeText(this.getApplicationContext(),R.string.invalid_family_name,Toast.LENGTH_LONG).show();
                 }else {
                     // Disabled so repeated taps send no duplicate requests. handleMessage enables
