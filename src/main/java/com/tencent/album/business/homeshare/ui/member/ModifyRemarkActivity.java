@@ -94,8 +94,8 @@ public class ModifyRemarkActivity extends Activity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.certainButton:
-                // Only the exact empty string is rejected. The request carries the trimmed text.
-                if(remarkEditText.getText().toString().equals("")){
+                // A remark that is empty after trimming is rejected. The request carries the trimmed text.
+                if(remarkEditText.getText().toString().trim().equals("")){
                     Toast.makeText(this.getApplicationContext(),R.string.empty_remark_name,Toast.LENGTH_SHORT).show();
                     return;
                 }
