@@ -23,10 +23,12 @@ class ShareInviteRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The first photo of the shared list becomes the thumbnail. get(0) throws if that list is
-        // empty.
-        PhotoInfo photoInfo = PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos().get(0);
-        Bitmap fPhotoBm = com.tencent.album.component.datahelper.PhotoDataManager.getInstance().getPhotoBitmap(MainApplication.getAppClusterId(), photoInfo,
+        // The first photo of the shared list becomes the thumbnail. If that list is empty, the
+        // invite is shared without a thumbnail.
+        PhotoInfo photoInfo = PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos().isEmpty() ? null
+                : PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos().get(0);
+        Bitmap fPhotoBm = photoInfo == null ? null
+                : com.tencent.album.component.datahelper.PhotoDataManager.getInstance().getPhotoBitmap(MainApplication.getAppClusterId(), photoInfo,
                 QB_EM_PIC_QUALITY.PQ_320);
         activity.shareSender.shareWebPage(
                 ShareUrlBuilder.getInstance().buildWeixinShareUrl(MainApplication.getAppClusterId()),
