@@ -165,6 +165,7 @@ public class ClusterTimeLineAdapter extends BaseAdapter implements AbsListView.O
         if (loadingTasks != null) {
             for (ThumbnailLoadTask task : loadingTasks)
                 task.cancel(false);
+            loadingTasks.clear();
         }
     }
 
