@@ -59,8 +59,8 @@ public class CreateAlbumActivity extends BaseActivity implements Handler.Callbac
 
         switch (arg0.getId()) {
             case R.id.createok:
-                // Only an exactly empty name is rejected. A name of spaces is accepted.
-                if (this.nameEditText.getText().toString().equals("")) {
+                // A name that is empty or made only of spaces is rejected.
+                if (this.nameEditText.getText().toString().trim().equals("")) {
                     Toast toast = Toast.makeText(getApplicationContext(), "请输入相册名称！", Toast.LENGTH_LONG);
                     toast.show();
                 } else {
