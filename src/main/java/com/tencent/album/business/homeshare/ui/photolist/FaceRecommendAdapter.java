@@ -89,7 +89,10 @@ public class FaceRecommendAdapter extends BaseAdapter {
             holder.cellContainer.setBackground(null);
         }
         // Each face id is resolved to a thumbnail path. A null path leaves that image view
-        // unchanged, and groups with more than three entries still show only three faces.
+        // empty, and groups with more than three entries still show only three faces.
+        holder.face1.setImageDrawable(null);
+        holder.face2.setImageDrawable(null);
+        holder.face3.setImageDrawable(null);
         if (faceGroup.size() != 0) {
             if (faceGroup.get(position).size() >= 3) {
                 String temp = pathResolver.getThumbnailPath(faceGroup.get(position).get(0));
