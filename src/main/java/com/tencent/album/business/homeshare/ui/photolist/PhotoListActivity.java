@@ -466,8 +466,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     }
 
     /**
-     * A null title falls back to the fixed default. Otherwise the last two characters are dropped,
-     * so a 6-character title gives its first 4. The title must have at least two characters.
+     * A null title or one shorter than two characters falls back to the fixed default. Otherwise
+     * the last two characters are dropped, so a 6-character title gives its first 4.
      */
     private String getClusterTitle() {
         ClusterData clusterData;
@@ -476,7 +476,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         if (!(photoListObjectInfo == null || (clusterData = photoListObjectInfo.getClusterData()) == null)) {
             title = clusterData.getTitle();
         }
-        if (title == null) {
+        if (title == null || title.length() < 2) {
             return "宝宝";
         }
         return title.substring(0, title.length() - 2);
@@ -1232,12 +1232,12 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 // The "no cover" hint is shown when there is no cover image, or when its safe code
                 // is the empty string.
-                if (tmpData.getClusterData().getCoverImg() == null || tmpData.getClusterData().getCoverImg().getSafeCode().equals("")) {
+                if (clusterData == null || clusterData.getCoverImg() == null || clusterData.getCoverImg().getSafeCode().equals("")) {
                     this.coverTextView.setVisibility(0);
                 } else {
                     this.coverTextView.setVisibility(4);
                 }
-                PhotoImageLoader.getInstance().loadImage(MainApplication.getAppClusterId(), tmpData.getClusterData().getCoverImg(), this.familyCoverImage, QB_EM_PIC_QUALITY.PQ_320);
+                PhotoImageLoader.getInstance().loadImage(MainApplication.getAppClusterId(), clusterData == null ? null : clusterData.getCoverImg(), this.familyCoverImage, QB_EM_PIC_QUALITY.PQ_320);
                 refreshTheme();
                 updateClusterTitle(clusterData, photoList);
                 updateEmptyTip(photoList);
@@ -1248,7 +1248,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 // Saved last; MSG_FACE_GROUPING compares it against CT_HAS_CHILD to decide whether
                 // the face dialog may open.
-                this.clusterType = tmpData.getClusterData().getClsType();
+                if (clusterData != null) {
+                    this.clusterType = clusterData.getClsType();
+                }
             } else if (tmpData.getiRet() == QB_EM_GET_CLUSTER_DATA_ERR.ERR_GCD_DEFAULT_CLUSTER_NOT_EXISTS.swigValue()) {
                 startActivity(new Intent(this, JoinOrCreateCluster.class));
                 finish();
