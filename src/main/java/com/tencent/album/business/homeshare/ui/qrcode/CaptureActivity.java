@@ -154,6 +154,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
         super.onDestroy();
         MainApplication.getInstance().removeActivity(this);
     }
@@ -301,6 +305,9 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         }
         options.inSampleSize = sampleSize;
         bitmap = BitmapFactory.decodeFile(filePath, options);
+        if (bitmap == null) {
+            return null;
+        }
 
         BitmapLuminanceSource source = new BitmapLuminanceSource(bitmap);
         com.google.zxing.BinaryBitmap binaryMap = new com.google.zxing.BinaryBitmap(new HybridBinarizer(source));
