@@ -42,6 +42,9 @@ public class LocalAlbumListActivity
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            cameraImageUri = bundle.getParcelable("cameraImageUri");
+        }
         initViews();
         initListeners();
     }
@@ -78,6 +81,12 @@ public class LocalAlbumListActivity
     private void initListeners() {
         setItemClickListener(this);
         setAdapter(bucketAdapter2);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
