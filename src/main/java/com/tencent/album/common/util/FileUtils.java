@@ -12,6 +12,7 @@ import android.util.Log;
 import com.tencent.album.MainApplication;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -115,14 +116,20 @@ public class FileUtils {
         // the file lock covers other processes.
         if (object != null && filepath != null) {
             FileOutputStream fos = new FileOutputStream(filepath);
-            FileChannel channel = fos.getChannel();
-            FileLock lock = channel.lock();
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(object);
-            lock.release();
-            channel.close();
-            oos.close();
-            fos.close();
+            try {
+                FileChannel channel = fos.getChannel();
+                FileLock lock = channel.lock();
+                try {
+                    ObjectOutputStream oos = new ObjectOutputStream(fos);
+                    oos.writeObject(object);
+                    oos.flush();
+                } finally {
+                    lock.release();
+                }
+                channel.close();
+            } finally {
+                fos.close();
+            }
         }
     }
 
@@ -140,24 +147,31 @@ public class FileUtils {
         // one another.
         if (filepath!= null && (new File(filepath)).exists()) {
             FileInputStream fis = new FileInputStream(filepath);
-            FileChannel channel = fis.getChannel();
-            /**
-             *  public final FileLock tryLock(long start,
-             *                                long size,
-             *                                boolean shared)
-             *                         throws OverlappingFileLockException,
-             *                                IOException
-             *   start - 要锁定区域中的第一个字节位置
-             *   size -  要锁定区域的大小
-             *   shared - true要求共享锁,false要求排他锁
-             */
-            FileLock lock = channel.tryLock(0, Long.MAX_VALUE, true);
-            ObjectInputStream ois = new ObjectInputStream(fis);
-            obj = ois.readObject();
-            lock.release();
-            channel.close();
-            fis.close();
-            ois.close();
+            try {
+                FileChannel channel = fis.getChannel();
+                /**
+                 *  public final FileLock tryLock(long start,
+                 *                                long size,
+                 *                                boolean shared)
+                 *                         throws OverlappingFileLockException,
+                 *                                IOException
+                 *   start - 要锁定区域中的第一个字节位置
+                 *   size -  要锁定区域的大小
+                 *   shared - true要求共享锁,false要求排他锁
+                 */
+                FileLock lock = channel.tryLock(0, Long.MAX_VALUE, true);
+                try {
+                    ObjectInputStream ois = new ObjectInputStream(fis);
+                    obj = ois.readObject();
+                } finally {
+                    if (lock != null) {
+                        lock.release();
+                    }
+                }
+                channel.close();
+            } finally {
+                fis.close();
+            }
         }
         return obj;
     }
@@ -215,11 +229,14 @@ public class FileUtils {
             FileOutputStream fos = new FileOutputStream(filepath);
             FileChannel channel = fos.getChannel();
             FileLock lock = channel.lock();
-            fos.write(bitmapBytes);
-            fos.flush();
-            lock.release();
-            channel.close();
-            fos.close();
+            try {
+                fos.write(bitmapBytes);
+                fos.flush();
+            } finally {
+                lock.release();
+                channel.close();
+                fos.close();
+            }
         }
     }
 
@@ -276,11 +293,14 @@ public class FileUtils {
         FileOutputStream fos = new FileOutputStream(filepath);
         FileChannel channel = fos.getChannel();
         FileLock lock = channel.lock();
-        fos.write(bytes);
-        fos.flush();
-        lock.release();
-        channel.close();
-        fos.close();
+        try {
+            fos.write(bytes);
+            fos.flush();
+        } finally {
+            lock.release();
+            channel.close();
+            fos.close();
+        }
     }
 
     /**
@@ -349,9 +369,13 @@ public class FileUtils {
     public static void zipDirectory(String sourceDirPath, String zipFilePath) {
         // Only direct children are added, as flat entries named by file name. Errors are logged
         // and not thrown.
+        FileOutputStream fos = null;
+        ZipOutputStream zos = null;
+        FileInputStream fis = null;
+        boolean done = false;
         try {
-            FileOutputStream fos = new FileOutputStream(zipFilePath);
-            ZipOutputStream zos = new ZipOutputStream(fos);
+            fos = new FileOutputStream(zipFilePath);
+            zos = new ZipOutputStream(fos);
 
             File dirObj = new File(sourceDirPath);
 
@@ -365,7 +389,7 @@ public class FileUtils {
 
                     byte[] buffer = new byte[1024];
 
-                    FileInputStream fis = new FileInputStream(children[i]);
+                    fis = new FileInputStream(children[i]);
 
                     zos.putNextEntry(new ZipEntry(children[i].getName()));
 
@@ -377,12 +401,21 @@ public class FileUtils {
 
                     zos.closeEntry();
                     fis.close();
+                    fis = null;
                 }
 
                 zos.close();
+                done = true;
             }
         } catch (IOException ioe) {
             Log.e("QBUtil", ioe.getMessage());
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(zos);
+            closeQuietly(fos);
+            if (!done && fos != null) {
+                new File(zipFilePath).delete();
+            }
         }
     }
 
@@ -393,12 +426,14 @@ public class FileUtils {
      */
     public static void copyFile(String sourcePath, String targetPath) {
         // The target is overwritten. Errors are logged and not thrown.
+        FileInputStream fis = null;
+        FileOutputStream fos = null;
         try {
             File sourceFile = new File(sourcePath);
             File targetFile = new File(targetPath);
 
-            FileInputStream fis = new FileInputStream(sourceFile);
-            FileOutputStream fos = new FileOutputStream(targetFile);
+            fis = new FileInputStream(sourceFile);
+            fos = new FileOutputStream(targetFile);
 
             FileChannel sourceChannel = fis.getChannel();
             FileChannel targetChannel = fos.getChannel();
@@ -409,6 +444,19 @@ public class FileUtils {
             fos.close();
         } catch (IOException e) {
             Log.e("QBUtils", e.getMessage());
+        } finally {
+            closeQuietly(fis);
+            closeQuietly(fos);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                // ignored
+            }
         }
     }
 
