@@ -47,7 +47,7 @@ public class TimeUtils {
         if (isSameDay(time, today)) {
             return "昨天";
         }
-        String format = time.get(Calendar.YEAR) == today.get(Calendar.YEAR) ? "MM月dd日" : DATE_FORMAT;
+        String format = time.get(Calendar.YEAR) == Calendar.getInstance().get(Calendar.YEAR) ? "MM月dd日" : DATE_FORMAT;
         return new SimpleDateFormat(format, Locale.CHINA).format(time.getTime());
     }
 
