@@ -46,9 +46,13 @@ public class AccountStore {
             }
 
             FileInputStream fin = new FileInputStream(storePath);
-            ObjectInputStream objReader = new ObjectInputStream(fin);
-            // The stored object is assumed to be a HashMap<String, Object>; the cast is unchecked.
-            accountMap = (HashMap<String, Object>) objReader.readObject();
+            try {
+                ObjectInputStream objReader = new ObjectInputStream(fin);
+                // The stored object is assumed to be a HashMap<String, Object>; the cast is unchecked.
+                accountMap = (HashMap<String, Object>) objReader.readObject();
+            } finally {
+                fin.close();
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
