@@ -51,8 +51,12 @@ public class AlbumCoverDataManager implements Serializable{
                 saveConfig();
             }
             FileInputStream fileInputStream = new FileInputStream(configFileSavePath);
-            ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
-            dataDict = (HashMap<String, ClusterCoverData>) objectInputStream.readObject();
+            try {
+                ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
+                dataDict = (HashMap<String, ClusterCoverData>) objectInputStream.readObject();
+            } finally {
+                fileInputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
