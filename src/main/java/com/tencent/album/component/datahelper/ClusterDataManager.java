@@ -129,7 +129,7 @@ public class ClusterDataManager extends BaseDataManager {
         // Overwrites the cluster's file with the whole map. Every value must be Serializable;
         // otherwise writeObject throws, and the error is only printed.
         String filePath = getFilePath(clusterCode);
-        FileOutputStream fileOutputStream;
+        FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(filePath);
             ObjectOutputStream objectOutputStream = new ObjectOutputStream(fileOutputStream);
@@ -140,6 +140,14 @@ public class ClusterDataManager extends BaseDataManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
@@ -162,7 +170,7 @@ public class ClusterDataManager extends BaseDataManager {
             return null;
         }
         String filePath = getFilePath(clusterCode);
-        FileInputStream fileInputStream;
+        FileInputStream fileInputStream = null;
         Map<String, Object> objectMap = null;
         try {
             File file = new File(filePath);
@@ -186,6 +194,14 @@ public class ClusterDataManager extends BaseDataManager {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return objectMap;
     }
