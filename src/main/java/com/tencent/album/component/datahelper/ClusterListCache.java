@@ -43,8 +43,12 @@ public class ClusterListCache {
             }
 
             FileInputStream fin = new FileInputStream(filePath);
-            ObjectInputStream din = new ObjectInputStream(fin);
-            cache = (HashMap<String, ArrayList<ClusterData>>) din.readObject();
+            try {
+                ObjectInputStream din = new ObjectInputStream(fin);
+                cache = (HashMap<String, ArrayList<ClusterData>>) din.readObject();
+            } finally {
+                fin.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -61,9 +65,13 @@ public class ClusterListCache {
     private void saveToFile() {
         try {
             FileOutputStream fos = new FileOutputStream(filePath);
-            ObjectOutputStream oos = new ObjectOutputStream(fos);
-            oos.writeObject(cache);
-            fos.close();
+            try {
+                ObjectOutputStream oos = new ObjectOutputStream(fos);
+                oos.writeObject(cache);
+                oos.flush();
+            } finally {
+                fos.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
