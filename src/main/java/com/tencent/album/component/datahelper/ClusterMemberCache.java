@@ -30,6 +30,7 @@ public class ClusterMemberCache {
     }
 
     private void loadData() {
+        FileInputStream fileInputStream = null;
         try {
             File mapFile = new File(configFilePath);
             // A new empty file is filled at once. memberDict is still null, so a serialized null
@@ -38,7 +39,7 @@ public class ClusterMemberCache {
                 mapFile.createNewFile();
                 saveData();
             }
-            FileInputStream fileInputStream = new FileInputStream(configFilePath);
+            fileInputStream = new FileInputStream(configFilePath);
             ObjectInputStream objectInputStream = new ObjectInputStream(fileInputStream);
             memberDict = (HashMap<String, ClusterMemberData>) objectInputStream.readObject();
         } catch (FileNotFoundException e) {
@@ -47,6 +48,14 @@ public class ClusterMemberCache {
             e.printStackTrace();
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         // Any load failure starts with an empty map.
