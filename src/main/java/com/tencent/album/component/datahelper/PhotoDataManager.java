@@ -185,7 +185,7 @@ public class PhotoDataManager extends BaseDataManager {
 	 * that a write failed.
 	 */
 	private void writeFile(String filePath, byte[] data) {
-		FileOutputStream fout;
+		FileOutputStream fout = null;
 		try {
 			File file = new File(filePath);
 			// Cluster and photo ids go into the path as given. The canonical check stops ".."
@@ -205,6 +205,14 @@ public class PhotoDataManager extends BaseDataManager {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fout != null) {
+				try {
+					fout.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -299,14 +307,15 @@ public class PhotoDataManager extends BaseDataManager {
 	}
 
 	/**
-	 * True when localPath is non-empty, without checking that it exists, or when the cache file
+	 * True when localPath is non-empty and its file exists, or when the cache file
 	 * for this quality exists.
 	 */
 	private boolean hasLocalPhoto(String clusterIndex, String photoId,
 			String safeCode, String localPath, QB_EM_PIC_QUALITY quality) {
 		boolean exist = false;
 		File file;
-		if (localPath != null && !localPath.equals("")) {
+		if (localPath != null && !localPath.equals("")
+				&& new File(localPath).exists()) {
 			exist = true;
 		} else {
 			String path = buildPhotoPath(clusterIndex, photoId, quality);
@@ -793,7 +802,7 @@ public class PhotoDataManager extends BaseDataManager {
 		tag /= 1000;
 		GetPhotoIdRsp getPhotoRsp = requestPhotoId(photoData,
 				task.getClusterID(), task.getFromType(), task.getAlbumCode(), tag);
-		if (getPhotoRsp == null) {
+		if (getPhotoRsp == null || getPhotoRsp.photoIds.isEmpty()) {
 			return photoInfo;
 		}
 		
