@@ -65,8 +65,10 @@ public class UserManager extends BaseDataManager {
         fields.add("userName");
 
         ArrayList<String> values = new ArrayList<String>();
-        if (nickname != null)
-            values.add(nickname);
+        if (nickname == null) {
+            return false;
+        }
+        values.add(nickname);
         
         UpdateUserInfoReq req = new UpdateUserInfoReq();
         fillCommonFields(req);
