@@ -178,7 +178,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
      */
     private boolean isMobilePhoneNumber(String phonenumber)
     {
-        String MOBILE_PHONE_NUMBER_PATTERN_STR = "^[1][3,4,5,7,8][0-9]{9}$";
+        String MOBILE_PHONE_NUMBER_PATTERN_STR = "^[1][34578][0-9]{9}$";
         Pattern pattern = Pattern.compile(MOBILE_PHONE_NUMBER_PATTERN_STR);
         Matcher matcher = pattern.matcher(phonenumber);
         return matcher.matches();
@@ -391,6 +391,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
             Message msg = loginLogicProcessHandler.obtainMessage();
             msg.what = LOGIN_FAILED;
             loginLogicProcessHandler.sendMessage(msg);
+            return;
         }
 
         AccountStore.getInstance().setAccountType(ACCOUNT_TYPE.QQ.getAccountType());
@@ -487,6 +488,9 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
             super.handleMessage(msg);
             WXEntryActivity activity = (WXEntryActivity)outerWeakReference.get();
+            if (activity == null) {
+                return;
+            }
 
             switch (msg.what) {
             case LOGIN_FAILED: {
@@ -585,10 +589,11 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
                     showLoginAnimation();
 
                     // The uin resolved from the quick-login result is used to request tickets.
-                    // Failures are only logged by the catch below.
+                    // Failures are logged and reported to the user by the catch below.
                     WUserSigInfo userSigInfo = QqLoginHelper.helper
                             .ResolveQloginIntent(data);
                     if (userSigInfo == null) {
+                        dismissLoginAnimation();
                         Toast.makeText(this,
                                 "快速登录失败，请改用普通登录",
                                 Toast.LENGTH_SHORT).show();
@@ -603,6 +608,10 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
                             QqLoginHelper.signFlags, "", userSigInfo);
                 }catch(Exception e){
                     util.printException(e);
+                    dismissLoginAnimation();
+                    Toast.makeText(this,
+                            "快速登录失败，请改用普通登录",
+                            Toast.LENGTH_SHORT).show();
                 }
                 break;
            }
@@ -612,6 +621,13 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
                 switch (resultCode) {
                 case 0: {
+                    if (data == null || data.getExtras() == null) {
+                        Message msg = loginLogicProcessHandler
+                                .obtainMessage();
+                        msg.what = LOGIN_FAILED;
+                        loginLogicProcessHandler.sendMessage(msg);
+                        break;
+                    }
                     util.LOGI("userSigInfo "
                             + ((WUserSigInfo) data.getExtras().getParcelable(
                             "USERSIG"))._seqence);
@@ -621,6 +637,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
                                 .obtainMessage();
                         msg.what = LOGIN_FAILED;
                         loginLogicProcessHandler.sendMessage(msg);
+                        break;
                     }
 
                     AccountStore.getInstance().setAccountType(ACCOUNT_TYPE.QQ.getAccountType());
