@@ -258,7 +258,7 @@ public class ContactViewWithSliderActivity extends Activity implements View.OnCl
      * "12800000000" fails on the second digit.
      */
     private boolean isValidPhoneNumber(String phoneNumber) {
-        String regex = "^[1][3,4,5,7,8][0-9]{9}$"; // only support China now
+        String regex = "^[1][34578][0-9]{9}$"; // only support China now
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(phoneNumber);
         return m.matches();
