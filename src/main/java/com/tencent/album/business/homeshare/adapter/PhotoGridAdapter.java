@@ -373,7 +373,7 @@ public class PhotoGridAdapter
           task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new PhotoInfo[]{gtp});
         } catch (Exception e)
         {
-
+          loadingTasks.remove(task);
         }
       } else
       {

@@ -204,6 +204,7 @@ public class ClusterTimeLineAdapter extends BaseAdapter implements AbsListView.O
                         // until a later idle load.
                         task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, photoInfo);
                     } catch (Exception ignore) {
+                        loadingTasks.remove(task);
                     }
                 } else
                     setItemBitmap(photoInfo, bitmap);
