@@ -8,8 +8,8 @@ import com.tencent.album.component.model.cluster.CommentData;
 import java.util.ArrayList;
 
 /**
- * Appends the loaded comments to the existing list without clearing it, then sends the list. A
- * null list sends nothing.
+ * Appends the loaded comments to the existing list on the handler's thread, without clearing it,
+ * then sends the list. A null list sends nothing.
  */
 class CommentLoadTask implements Runnable {
     final CommentListActivity activity;
@@ -22,12 +22,17 @@ class CommentLoadTask implements Runnable {
         final ArrayList<CommentData> list = CommentDataManager.getInstance().getCommentList(
                 activity.photoIdSafe);
         if (list != null) {
-            for (CommentData newData : list) {
-                activity.comments.add(newData);
-            }
-            Message msg = activity.activityHandler.obtainMessage();
-            msg.obj = activity.comments;
-            activity.activityHandler.sendMessage(msg);
+            activity.activityHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    for (CommentData newData : list) {
+                        activity.comments.add(newData);
+                    }
+                    Message msg = activity.activityHandler.obtainMessage();
+                    msg.obj = activity.comments;
+                    activity.activityHandler.sendMessage(msg);
+                }
+            });
         }
     }
 }
