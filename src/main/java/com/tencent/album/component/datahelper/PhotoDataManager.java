@@ -121,16 +121,23 @@ public class PhotoDataManager extends BaseDataManager {
 	 */
 	private byte[] readFileBytes(String path) {
 		byte[] data = null;
-		FileInputStream fin;
+		FileInputStream fin = null;
 		try {
 			fin = new FileInputStream(path);
 			data = new byte[fin.available()];
 			fin.read(data);
-			fin.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fin != null) {
+				try {
+					fin.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return data;
 	}
