@@ -116,6 +116,10 @@ public class ClusterMemberManagerActivity extends BaseActivity
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            avatarUri = savedInstanceState.getParcelable("avatarUri");
+            selectedPosition = savedInstanceState.getInt("selectedPosition");
+        }
 
         uiHandler = new CallbackHandler(this);
         pushHandler = new CallbackHandler(this);
@@ -529,6 +533,13 @@ public class ClusterMemberManagerActivity extends BaseActivity
 
     @Override
     public void onSwitchBackground(Context context) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("avatarUri", avatarUri);
+        outState.putInt("selectedPosition", selectedPosition);
     }
 
     @Override

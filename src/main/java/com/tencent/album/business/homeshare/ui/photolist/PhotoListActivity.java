@@ -979,11 +979,13 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onRestoreInstanceState(Bundle state) {
         super.onRestoreInstanceState(state);
+        cameraImageUri = state.getParcelable("cameraImageUri");
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     @Override
