@@ -70,6 +70,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
     LoginManager loginHelper = null;
     public static QqLoginHelper qqLoginHelper = null;
     GetVerifyCodeRsp getVerifyCodeRsp = null;
+    CountDownTimer verifyCountDownTimer = null;
     LoginLogicProcessHandler loginLogicProcessHandler = null;
 
     private IWXAPI iwxapi;
@@ -447,6 +448,14 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (verifyCountDownTimer != null) {
+            verifyCountDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class GetVertifyCountDownTimer extends CountDownTimer
     {
         public GetVertifyCountDownTimer(long millisInFuture, long countDownInterval) {
@@ -536,7 +545,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
                 // The server's leaving time is in seconds and the timer wants milliseconds. For
                 // example, 60 becomes 60000 ms with 1000 ms ticks, so the button counts down from
                 // about 60s and is enabled again on finish.
-                activity.new GetVertifyCountDownTimer(activity.getVerifyCodeRsp
+                activity.verifyCountDownTimer = activity.new GetVertifyCountDownTimer(activity.getVerifyCodeRsp
                         .getLeavingTime() * 1000, 1000).start();
                 break;
             }

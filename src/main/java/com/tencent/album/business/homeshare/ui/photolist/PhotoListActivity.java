@@ -843,6 +843,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         LocalBroadcastManager.getInstance(getApplicationContext()).unregisterReceiver(this.refreshReceiver);
         this.joinHandler.removeCallbacksAndMessages(null);
         DynamicDataManager.getInstance().removeListener(this);
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
     }
 
     @Override
