@@ -129,6 +129,11 @@ public class SignInJobsTest extends AppTest {
         phone.back();
         phone.waitFor(WXEntryActivity.class, 5000);
         assertEquals("登录失败，请检查用户名和网络是否有效！", phone.toast());
+        // the picture page closed without an answer fails the same way
+        phone.type("qqpswd", "pic:EF56").tap("qqloginbutton");
+        phone.waitFor(CodePage.class, 5000).finish();
+        phone.waitFor(WXEntryActivity.class, 5000);
+        assertEquals("登录失败，请检查用户名和网络是否有效！", phone.toast());
 
         phone.type("qqpswd", "pic:CD34").tap("qqloginbutton");
         CodePage page = phone.waitFor(CodePage.class, 5000);

@@ -81,6 +81,9 @@ public class NetworkTest extends AppTest {
         task.setPhotoinfo(new PhotoInfo());
         PhotoInfo uploaded = PhotoDataManager.getInstance().uploadPhoto(task, bytes);
         assertNotNull(uploaded);
+        // a family the user is not in gives no photo id, and the upload fails without an exception
+        task.setClusterID("nosuch");
+        assertNull(PhotoDataManager.getInstance().uploadPhoto(task, bytes));
 
         // The upload keeps local copies; without the original's the app asks getImg2 and stores its answer there.
         File original = new File(FilePathManager.getInstance().getPhotosDirPath() + File.separator

@@ -278,6 +278,16 @@ public class PhotoDetailsJobsTest extends AppTest {
         phone.waitFor(RatingPhotoActivity.class, 5000);
         phone.pump(500);
         assertEquals(4f, ((RatingBar) phone.view("ratingBar1")).getRating(), 0);
+
+        // opening the screen again sends no rating: a changed one stays
+        tapStar((RatingBar) phone.view("ratingBar1"), 5);
+        phone.pump(1500);
+        phone.back();
+        phone.pump(1000);
+        cell(viewer, 0).findViewById(R.id.ratingTextView).performClick();
+        phone.waitFor(RatingPhotoActivity.class, 5000);
+        phone.pump(1500);
+        assertEquals(3.5, photoAt(0).getAvgRating(), 0);
     }
 
     // ------------------------------------------------------------------ the viewer

@@ -326,6 +326,12 @@ public class MemberJobsTest extends AppTest {
         int colour = Color.argb(178, 221, 93, 156);
         assertEquals(colour & 0xffffffffL, serverFamily().getColor());
         assertEquals(colour, ((ColorDrawable) phone.view("colorSelectTextview").getBackground()).getColor());
+        // 确定 before any colour is tapped leaves the family's colour alone
+        phone.tap("colorLayout");
+        phone.waitFor(ColorSettingActivity.class, 3000);
+        phone.tap("txt_confirm");
+        phone.waitFor(ClusterMemberManagerActivity.class, 3000);
+        assertEquals(colour & 0xffffffffL, serverFamily().getColor());
         phone.tap("backLayout");
         phone.waitFor(PhotoListActivity.class, 3000);
         assertEquals(colour, ((ColorDrawable) phone.view("colorMask").getBackground()).getColor());
@@ -333,6 +339,11 @@ public class MemberJobsTest extends AppTest {
         openMembers();
         phone.tap("clusterNameLayout");
         phone.waitFor(ModifyClusterNameActivity.class, 3000);
+        // a name of spaces only is refused, as an empty one is
+        phone.type("createClusterName", "   ").tap("createok");
+        phone.pump(1500);
+        phone.waitFor(ModifyClusterNameActivity.class, 3000);
+        assertEquals("张家", serverFamily().getTitle());
         phone.type("createClusterName", "张府").tap("createok");
         phone.waitFor(ClusterMemberManagerActivity.class, 3000);
         assertEquals("张府", text("clusterNameTextview"));

@@ -211,6 +211,17 @@ public class UploadJobsTest extends AppTest {
         waitForPhotos(1);
     }
 
+    /** The in-app camera's album button on a phone without pictures keeps the camera open. */
+    @Test
+    public void inAppCameraAlbumButtonWithNoPictures() {
+        createFamily("17712120032", "空相册家");
+        phone.tap("uploadPhotoButton");
+        phone.waitFor(ClusterCameraActivity.class, 3000);
+        phone.tap("mylocalalbum");
+        phone.pump(500);
+        phone.waitFor(ClusterCameraActivity.class, 3000);
+    }
+
     /**
      * Job 4: the in-app camera as far as Robolectric's camera lets: the preview opens with the
      * surface, the album button, switch camera, the shutter focuses (a failed focus only tells),
