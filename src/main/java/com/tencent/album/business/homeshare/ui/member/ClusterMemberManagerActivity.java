@@ -381,16 +381,16 @@ public class ClusterMemberManagerActivity extends BaseActivity
         actionSheet.showDimmed(this);
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_contact),
-                        new MemberAction1Listener(this));
+                        new OpenContactsClickListener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_wechat),
-                        new MemberAction2Listener(this));
+                        new ShareToWeChatClickListener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_qrcode),
-                        new MemberAction3Listener(this));
+                        new OpenQrCodeClickListener(this));
         actionSheet
                 .addItem(getResources().getString(R.string.invite_via_invitecode),
-                        new MemberAction4Listener(this));
+                        new OpenInviteCodeClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel), null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }
@@ -411,10 +411,10 @@ public class ClusterMemberManagerActivity extends BaseActivity
         actionSheet.showDimmed(this);
         actionSheet
                   .addItem(getResources().getString(R.string.upload_avatar),
-                          new MemberAction5Listener(this));
+                          new ShowAvatarSourceClickListener(this));
         actionSheet
                   .addItem(getResources().getString(R.string.modify_remark),
-                          new MemberAction6Listener(this));
+                          new ModifyRemarkClickListener(this));
         actionSheet
                   .addItem(getResources().getString(R.string.delete_member),
                           new DeleteMemberClickListener(this));

@@ -139,13 +139,13 @@ public class GeneratQrCodeActivity extends Activity implements Handler.Callback,
         actionSheet = new ActionSheet(this.getApplicationContext());
         actionSheet.showDimmed(this);
         actionSheet.addItem(getResources().getString(R.string.save_to_local_album),
-                new QrAction1Listener(this));
+                new SaveQrToAlbumClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_wechat_timeline),
-                new QrAction2Listener(this));
+                new ShareScreenshotClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_wechat_secession),
-                new QrAction3Listener(this));
+                new ShareScreenshotToTimelineClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.share_to_qq_friends),
-                new QrAction4Listener(this));
+                new ShareScreenshotToQqClickListener(this));
         actionSheet.addItem(getResources().getString(R.string.cancel),null);
         actionSheet.showAtLocation(this.getWindow().getDecorView(), Gravity.BOTTOM,0,0);
     }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls openQrCode on its activity. The view is unused.
  */
-class MemberAction3Listener implements View.OnClickListener {
+class OpenQrCodeClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction3Listener(ClusterMemberManagerActivity activity) {
+    OpenQrCodeClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

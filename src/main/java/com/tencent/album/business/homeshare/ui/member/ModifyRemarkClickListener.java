@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls openModifyRemark on its activity. The view is unused.
  */
-class MemberAction6Listener implements View.OnClickListener {
+class ModifyRemarkClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction6Listener(ClusterMemberManagerActivity activity) {
+    ModifyRemarkClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

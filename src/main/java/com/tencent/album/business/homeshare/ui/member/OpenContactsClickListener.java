@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls openContacts on its activity. The view is unused.
  */
-class MemberAction1Listener implements View.OnClickListener {
+class OpenContactsClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction1Listener(ClusterMemberManagerActivity activity) {
+    OpenContactsClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls shareScreenshotToTimeline. The view is unused.
  */
-class QrAction3Listener implements View.OnClickListener {
+class ShareScreenshotToTimelineClickListener implements View.OnClickListener {
 
     final GeneratQrCodeActivity activity;
 
-    QrAction3Listener(GeneratQrCodeActivity activity) {
+    ShareScreenshotToTimelineClickListener(GeneratQrCodeActivity activity) {
         this.activity = activity;
     }
 

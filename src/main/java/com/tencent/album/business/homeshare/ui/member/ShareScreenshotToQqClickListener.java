@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls shareScreenshotToQq. The view is unused.
  */
-class QrAction4Listener implements View.OnClickListener {
+class ShareScreenshotToQqClickListener implements View.OnClickListener {
 
     final GeneratQrCodeActivity activity;
 
-    QrAction4Listener(GeneratQrCodeActivity activity) {
+    ShareScreenshotToQqClickListener(GeneratQrCodeActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls shareScreenshot. The view is unused.
  */
-class QrAction2Listener implements View.OnClickListener {
+class ShareScreenshotClickListener implements View.OnClickListener {
 
     final GeneratQrCodeActivity activity;
 
-    QrAction2Listener(GeneratQrCodeActivity activity) {
+    ShareScreenshotClickListener(GeneratQrCodeActivity activity) {
         this.activity = activity;
     }
 

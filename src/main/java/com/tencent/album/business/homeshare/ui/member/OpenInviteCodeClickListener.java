@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls openInviteCode on its activity. The view is unused.
  */
-class MemberAction4Listener implements View.OnClickListener {
+class OpenInviteCodeClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction4Listener(ClusterMemberManagerActivity activity) {
+    OpenInviteCodeClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls showAvatarSourceSheet on its activity. The view is unused.
  */
-class MemberAction5Listener implements View.OnClickListener {
+class ShowAvatarSourceClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction5Listener(ClusterMemberManagerActivity activity) {
+    ShowAvatarSourceClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls shareToWeChat on its activity. The view is unused.
  */
-class MemberAction2Listener implements View.OnClickListener {
+class ShareToWeChatClickListener implements View.OnClickListener {
 
     final ClusterMemberManagerActivity activity;
 
-    MemberAction2Listener(ClusterMemberManagerActivity activity) {
+    ShareToWeChatClickListener(ClusterMemberManagerActivity activity) {
         this.activity = activity;
     }
 

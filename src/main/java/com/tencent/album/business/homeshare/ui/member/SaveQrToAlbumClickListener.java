@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that only calls saveToAlbum. The view is unused.
  */
-class QrAction1Listener implements View.OnClickListener {
+class SaveQrToAlbumClickListener implements View.OnClickListener {
 
     final GeneratQrCodeActivity activity;
 
-    QrAction1Listener(GeneratQrCodeActivity activity) {
+    SaveQrToAlbumClickListener(GeneratQrCodeActivity activity) {
         this.activity = activity;
     }
 
