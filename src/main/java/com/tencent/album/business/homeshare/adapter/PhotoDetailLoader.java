@@ -253,7 +253,7 @@ public class PhotoDetailLoader {
                             iv.setId(i + 1);
                             // The tag is the user's cuid. FavorClickListener finds the current
                             // user's face by this tag.
-                            iv.setTag(faceRects.get(i).getCuid2());
+                            iv.setTag(faceRects.get(i).getCuid());
 
                             if (faceRects.get(i).getFavored() == 1) {
                                 iv.showFavor();
@@ -551,7 +551,7 @@ public class PhotoDetailLoader {
             this.favored = favored;
         }
 
-        public String getCuid2() {
+        public String getCuid() {
             return cuid;
         }
 

@@ -52,7 +52,7 @@ public class ClusterMemberManager {
         return memberData;
     }
 
-    public void setRemark2(UserInfoEx userInfo, String remark) {
+    public void setMemberRemark(UserInfoEx userInfo, String remark) {
         // Lookup uses UserInfoEx.equals, and only the first equal entry is updated. Nothing is
         // notified when the user is absent.
         if (memberData.getUsers().contains(userInfo)) {
@@ -66,7 +66,7 @@ public class ClusterMemberManager {
      * memIndex must be within the users list. A null or empty avatar id is ignored without
      * notifying.
      */
-    public void setAvatarId2(int memIndex, String avatarId) {
+    public void setMemberAvatarId(int memIndex, String avatarId) {
         if (avatarId == null || avatarId.equals(""))
             return;
         memberData.getUsers().get(memIndex).getUserinfo().setAvatarId(avatarId);

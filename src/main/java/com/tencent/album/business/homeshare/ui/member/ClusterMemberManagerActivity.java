@@ -583,7 +583,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
                             Toast.makeText(getApplicationContext(),
                                     R.string.toast_success,
                                     Toast.LENGTH_SHORT).show();
-                            ClusterMemberManager.getInstance().setAvatarId2(selectedPosition,
+                            ClusterMemberManager.getInstance().setMemberAvatarId(selectedPosition,
                                     aUARsp.getAvatarId());
                             refreshMemberList();
                         }

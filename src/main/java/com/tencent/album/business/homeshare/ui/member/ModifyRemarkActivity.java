@@ -132,7 +132,7 @@ public class ModifyRemarkActivity extends Activity implements View.OnClickListen
             if(iRet == 0){
                 Toast.makeText(this.getApplicationContext(),R.string.modify_remark_success,Toast.LENGTH_SHORT).show();
                 // The local cache changes only when the server returns 0.
-                ClusterMemberManager.getInstance().setRemark2(userInfoEx,newRemark);
+                ClusterMemberManager.getInstance().setMemberRemark(userInfoEx,newRemark);
                 ModifyRemarkActivity.this.finish();
             }else {
                 Toast.makeText(this.getApplicationContext(),R.string.toast_author,Toast.LENGTH_SHORT).show();

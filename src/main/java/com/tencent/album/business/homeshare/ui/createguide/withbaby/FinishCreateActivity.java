@@ -71,7 +71,7 @@ public class FinishCreateActivity extends Activity implements Handler.Callback, 
     private int memberCuidIndex;
 
     /**
-     * 头像只传一次：上传结果经 setAvatarId2 又会触发 updateMemberList
+     * 头像只传一次：上传结果经 setMemberAvatarId 又会触发 updateMemberList
      */
     private boolean avatarUploaded;
 
@@ -231,7 +231,7 @@ public class FinishCreateActivity extends Activity implements Handler.Callback, 
             UploadAvatarRsp rsp = (UploadAvatarRsp) msg.obj;
             if (rsp != null) {
                 // The avatar id is stored at the index recorded when the upload was started.
-                ClusterMemberManager.getInstance().setAvatarId2(memberCuidIndex, rsp.getAvatarId());
+                ClusterMemberManager.getInstance().setMemberAvatarId(memberCuidIndex, rsp.getAvatarId());
             }
         }
 
