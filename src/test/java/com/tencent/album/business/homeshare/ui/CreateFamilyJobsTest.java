@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.GregorianCalendar;
 
-/** Issue 7, jobs 1-3: from the app's start a new user creates a family, without and with a child. */
+/** From the app's start a new user creates a family, without and with a child. */
 public class CreateFamilyJobsTest extends AppTest {
 
     private ClusterData current() {

@@ -43,7 +43,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.List;
 
 /**
- * Issue 7, jobs 1 and 4-6: joining a family from the app's start. The inviter signs in through the
+ * Joining a family from the app's start. The inviter signs in through the
  * screens, creates the family and fetches its invite code with the app's own ClusterDataManager
  * calls (those the create and invite-code screens make), then leaves through JoinOrCreateCluster's
  * logout text; the joiner then signs in on the sign-in screen that opens, in the same app.

@@ -53,7 +53,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * Issue 10's jobs, each from the app's start: the user signs in, creates a family through the
+ * The viewer's jobs, each from the app's start: the user signs in, creates a family through the
  * screens and uploads a photo the way the app does; a second member ("爸爸", on another phone) joins
  * and uploads through real requests; the viewer is opened from the photo list.
  */
@@ -62,7 +62,7 @@ public class PhotoDetailsJobsTest extends AppTest {
     /** The second member of the family of the current test. */
     private FamilyMember other;
 
-    /** Job 1: the viewer opens at the tapped photo, each page shows its photo and details, and opening and paging leave foot prints that the timeline shows. */
+    /** The viewer opens at the tapped photo, each page shows its photo and details, and opening and paging leave foot prints that the timeline shows. */
     @Test
     public void viewerShowsEachPhotoAndLeavesFootPrints() throws Exception {
         familyWithPhotos("13900000101", "13900000102");
@@ -100,7 +100,7 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertTrue(phone.texts().toString(), phone.texts().contains("浏览了2张照片"));
     }
 
-    /** Job 2: liking and unliking turn the heart and the user's own face, the like reaches the server and the timeline. */
+    /** Liking and unliking turn the heart and the user's own face, the like reaches the server and the timeline. */
     @Test
     public void likeAndUnlike() throws Exception {
         familyWithPhotos("13900000201", "13900000202");
@@ -135,7 +135,7 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertEquals(R.drawable.photobrowser_favor_deselect, cell(viewer, 1).findViewById(R.id.favorimageView2).getTag());
     }
 
-    /** Job 3: the more menu (button, menu key, long press): original, save, WeChat shares, delete after a confirm sheet. */
+    /** The more menu (button, menu key, long press): original, save, WeChat shares, delete after a confirm sheet. */
     @Test
     public void moreMenuViewsOriginalSavesSharesAndDeletes() throws Exception {
         familyWithPhotos("13900000301", "13900000302");
@@ -176,7 +176,7 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertEquals(1, ((PullToRefreshGridView) phone.view("gallerydetailgridview")).getRefreshableView().getChildCount());
     }
 
-    /** Job 3's rule: a member who is neither the uploader nor pri 1 is not offered delete. */
+    /** The delete rule: a member who is neither the uploader nor pri 1 is not offered delete. */
     @Test
     public void deleteNotOfferedToPlainMember() throws Exception {
         // 家人建的家庭和照片；我用邀请码加入
@@ -202,7 +202,7 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertFalse(phone.texts().contains("删除"));
     }
 
-    /** Job 4: the comment list, sending a comment that counts on the viewer's page; empty sends nothing, blank is refused. */
+    /** The comment list, sending a comment that counts on the viewer's page; empty sends nothing, blank is refused. */
     @Test
     public void commentsListSendAndRefuseBlank() throws Exception {
         familyWithPhotos("13900000501", "13900000502");
@@ -239,7 +239,7 @@ public class PhotoDetailsJobsTest extends AppTest {
         assertEquals(View.INVISIBLE, cell(viewer, 0).findViewById(R.id.commentRedDot).getVisibility());
     }
 
-    /** Job 5: the rating screen shows the user's stars and the average; a new rating updates viewer and list; invite through WeChat. */
+    /** The rating screen shows the user's stars and the average; a new rating updates viewer and list; invite through WeChat. */
     @Test
     public void ratingUpdatesAverageAndInvitesThroughWeChat() throws Exception {
         familyWithPhotos("13900000601", "13900000602");

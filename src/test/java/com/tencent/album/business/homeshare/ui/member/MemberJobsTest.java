@@ -81,7 +81,7 @@ import java.util.List;
 import javax.imageio.ImageIO;
 
 /**
- * 家庭成员管理（issue 8）：每个任务从应用启动开始，登录、建家（或被别人的家邀请）后从照片列表的成员按钮进入。
+ * 家庭成员管理：每个任务从应用启动开始，登录、建家（或被别人的家邀请）后从照片列表的成员按钮进入。
  * 另一位家人在另一台手机上（FamilyMember，真实请求）；通讯录是手机的联系人（PhoneContacts），相册是
  * Robolectric 的 MediaStore；发给微信的内容由 WeChatOutbox 记下。
  */
@@ -100,7 +100,7 @@ public class MemberJobsTest extends AppTest {
         phone.closeAll();
     }
 
-    /** Job 1: title, owner, the grid with the other member and the "邀请家人" cell, which opens the invite sheet. */
+    /** Title, owner, the grid with the other member and the "邀请家人" cell, which opens the invite sheet. */
     @Test
     public void membersScreenShowsTheFamily() {
         createFamily("13900000101", "张家");
@@ -120,7 +120,7 @@ public class MemberJobsTest extends AppTest {
         phone.waitFor(GeneratQrCodeActivity.class, 3000);
     }
 
-    /** Job 2: the push switch and the creator's privacy switch change the family on the server. */
+    /** The push switch and the creator's privacy switch change the family on the server. */
     @Test
     public void pushAndPrivacySwitchesReachTheServer() {
         createFamily("13900000111", "张家");
@@ -157,7 +157,7 @@ public class MemberJobsTest extends AppTest {
         assertTrue(phone.view("switch_push").isShown());
     }
 
-    /** Job 3: contacts with mobile numbers, by pinyin with the side bar; a row picked after a search is invited. */
+    /** Contacts with mobile numbers, by pinyin with the side bar; a row picked after a search is invited. */
     @Test
     public void inviteFromContacts() {
         PhoneContacts.install().add("张三", "138-0013-8000").add("李四", "+86-139-0013-9000", "10086")
@@ -189,7 +189,7 @@ public class MemberJobsTest extends AppTest {
         assertFalse(phone.texts().contains("邀请成功"));
     }
 
-    /** Job 4: WeChat (first photo as thumbnail), the family QR and the service's QR with its shares, the invite code. */
+    /** WeChat (first photo as thumbnail), the family QR and the service's QR with its shares, the invite code. */
     @Test
     public void inviteByWeChatQrCodeAndInviteCode() throws Exception {
         String safeCode = invitedToFamilyOf("13900000141", "赵家", "13900000142", true);
@@ -240,7 +240,7 @@ public class MemberJobsTest extends AppTest {
         assertEquals("71小时", text("limitTextView"));
     }
 
-    /** Job 5: a member's avatar from the camera, then one's own from the album; both show in the grid. */
+    /** A member's avatar from the camera, then one's own from the album; both show in the grid. */
     @Test
     public void avatarFromCameraAndFromAlbum() throws Exception {
         PhoneGallery.addPicture("DCIM/Camera", "me.jpg", 0xff2060c0, 0);
@@ -273,7 +273,7 @@ public class MemberJobsTest extends AppTest {
         assertNear(0x2060c0, cellAvatarColour(0));
     }
 
-    /** Job 5: another member's remark is changed, then the member is deleted after the confirm sheet. */
+    /** Another member's remark is changed, then the member is deleted after the confirm sheet. */
     @Test
     public void remarkThenDeleteAMember() {
         createFamily("13900000161", "张家");
@@ -313,7 +313,7 @@ public class MemberJobsTest extends AppTest {
         assertEquals(Arrays.asList("13900000171", "李四"), serverMembers());
     }
 
-    /** Job 6: set the family's colour (the photo list recolours), then rename it (the photo list shows the name). */
+    /** Set the family's colour (the photo list recolours), then rename it (the photo list shows the name). */
     @Test
     public void colourAndRename() {
         createFamily("13900000181", "张家");
@@ -354,7 +354,7 @@ public class MemberJobsTest extends AppTest {
         assertTrue(phone.describe(), phone.texts().contains("张府"));
     }
 
-    /** Job 7: exit one family to the other's photo list, then exit the last one to JoinOrCreateCluster. */
+    /** Exit one family to the other's photo list, then exit the last one to JoinOrCreateCluster. */
     @Test
     public void exitFamilies() {
         String zhao = invitedToFamilyOf("13900000191", "赵家", "13900000192", false);

@@ -36,7 +36,7 @@ import java.util.Arrays;
 import java.util.Properties;
 
 /**
- * Issue 9, what comes to the main screen from outside: shake, push, the upgrade check on return
+ * What comes to the main screen from outside: shake, push, the upgrade check on return
  * to the front, the face recommendation and the elder mode hint.
  */
 public class PhotoListAlertsTest extends MainScreenTest {
@@ -55,7 +55,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
                 .setSensor(accelerometer).setValues(new float[]{80f, 80f, -80f}).build());
     }
 
-    /** Job 6: a shake asks the family to upload (notifyUpload) and says so; a shake within 30 s does nothing. */
+    /** A shake asks the family to upload (notifyUpload) and says so; a shake within 30 s does nothing. */
     @Test
     public void shakeAsksTheFamily() throws Exception {
         shadowOf(sensors()).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
@@ -86,7 +86,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
     }
 
     /**
-     * Job 7: a "notify upload" push in front shows the shake dialog (cancel resets the push type);
+     * A "notify upload" push in front shows the shake dialog (cancel resets the push type);
      * in the background it waits for the app's return; its upload button opens the local album.
      */
     @Test
@@ -112,7 +112,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
         assertEquals(0, MainApplication.getStartFromPush());
     }
 
-    /** Job 7: tapping a "comment photo" notification starts the app and opens the viewer at that photo. */
+    /** Tapping a "comment photo" notification starts the app and opens the viewer at that photo. */
     @Test
     public void commentPushOpensThePhoto() {
         ClusterData family = family("13500000809", "13500000909", "张家", 0x3060c0, 0x30c060, 0xc03060);
@@ -129,7 +129,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
         assertEquals(0, MainApplication.getStartFromPush());
     }
 
-    /** Job 8: on return to the front a newer version is offered: confirm opens its package, skip is remembered. */
+    /** On return to the front a newer version is offered: confirm opens its package, skip is remembered. */
     @Test
     public void upgradeOnReturnToFront() throws Exception {
         Properties published = new Properties();
@@ -167,7 +167,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
         });
     }
 
-    /** Job 9: the phone's face groups offered for a family with a child; the chosen group's photos go up, then the invitation. */
+    /** The phone's face groups offered for a family with a child; the chosen group's photos go up, then the invitation. */
     @Test
     public void faceRecommendation() throws Exception {
         Properties published = new Properties();
@@ -211,7 +211,7 @@ public class PhotoListAlertsTest extends MainScreenTest {
         phone.waitFor(ClusterMemberManagerActivity.class, 20000);
     }
 
-    /** Job 10: elder mode set in the settings: on the drawer's close the one-time hint, the member and switch buttons hidden. */
+    /** Elder mode set in the settings: on the drawer's close the one-time hint, the member and switch buttons hidden. */
     @Test
     public void elderMode() {
         family("13500000812", "13500000912", "张家", 0x3060c0);

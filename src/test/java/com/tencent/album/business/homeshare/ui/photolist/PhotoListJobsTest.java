@@ -65,12 +65,12 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 9, the main screen from the app's start: the photos, timeline and albums tabs, the family
+ * The main screen from the app's start: the photos, timeline and albums tabs, the family
  * drawer, the family cover and the dynamic album page.
  */
 public class PhotoListJobsTest extends MainScreenTest {
 
-    /** Job 1: title, cover hint, theme colours and the grid; a pull brings the family's new photo. */
+    /** Title, cover hint, theme colours and the grid; a pull brings the family's new photo. */
     @Test
     public void photosTab() {
         ClusterData family = family("13500000801", "13500000901", "张家", 0x3060c0, 0x30c060);
@@ -104,7 +104,7 @@ public class PhotoListJobsTest extends MainScreenTest {
     }
 
     /**
-     * Job 1: the family the app last showed is gone (the user was taken out): the next start goes
+     * The family the app last showed is gone (the user was taken out): the next start goes
      * to JoinOrCreateCluster; signed out there, the next user's family shows on the main screen.
      */
     @Test
@@ -146,7 +146,7 @@ public class PhotoListJobsTest extends MainScreenTest {
         throw new AssertionError("no member " + remark);
     }
 
-    /** Job 2: the timeline shows grandma's uploads as one run and her comment; its photo opens the viewer there; a pull brings her like. */
+    /** The timeline shows grandma's uploads as one run and her comment; its photo opens the viewer there; a pull brings her like. */
     @Test
     public void timelineTab() {
         ClusterData family = family("13500000803", "13500000903", "张家", 0x3060c0, 0x30c060);
@@ -183,7 +183,7 @@ public class PhotoListJobsTest extends MainScreenTest {
         });
     }
 
-    /** Job 3: the albums tab, a new album (an empty name refused) and the child's album by date with the age. */
+    /** The albums tab, a new album (an empty name refused) and the child's album by date with the age. */
     @Test
     public void albumsTab() {
         grandma = new Grandma(server, "13500000804");
@@ -237,7 +237,7 @@ public class PhotoListJobsTest extends MainScreenTest {
         return titles;
     }
 
-    /** Job 4: the drawer lists the families; another loads its photos; its header hides the list; its entries open their screens. */
+    /** The drawer lists the families; another loads its photos; its header hides the list; its entries open their screens. */
     @Test
     public void familyDrawer() {
         ClusterData zhang = family("13500000805", "13500000905", "张家", 0x3060c0, 0x30c060);
@@ -276,7 +276,7 @@ public class PhotoListJobsTest extends MainScreenTest {
         phone.waitFor(PhotoListActivity.class, 20000);
     }
 
-    /** Job 5: the family cover from the camera, then from the phone's album, goes to the server. */
+    /** The family cover from the camera, then from the phone's album, goes to the server. */
     @Test
     public void familyCover() throws Exception {
         PhoneGallery.install(0x20c040);
@@ -321,7 +321,7 @@ public class PhotoListJobsTest extends MainScreenTest {
         });
     }
 
-    /** Job 11: the dynamic album page from 全部照片; its shares to WeChat ask the page for its data. */
+    /** The dynamic album page from 全部照片; its shares to WeChat ask the page for its data. */
     @Test
     @Config(shadows = WeChatOutbox.class, instrumentedPackages = "com.tencent.mm.sdk.openapi")
     public void flashAnimation() {

@@ -93,7 +93,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 1: the shake dialog's 上传照片 opens the phone's albums with counts and covers, the
+     * The shake dialog's 上传照片 opens the phone's albums with counts and covers, the
      * system camera first; an album's photos uploaded close the list.
      */
     @Test
@@ -126,7 +126,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 2: from the drawer's 本地相册, pick by the corner mark and the checkbox, preview and pick
+     * From the drawer's 本地相册, pick by the corner mark and the checkbox, preview and pick
      * there, 上传: the photos are uploaded and every member sees them in the family's list.
      * 返回 drops a selection.
      */
@@ -182,7 +182,7 @@ public class UploadJobsTest extends AppTest {
         assertEquals(ids(mine), ids(theirs));
     }
 
-    /** Job 3: the system camera row; a cancelled capture queues nothing, a taken photo is uploaded. */
+    /** The system camera row; a cancelled capture queues nothing, a taken photo is uploaded. */
     @Test
     public void systemCameraResultIsQueued() throws Exception {
         PhoneGallery.addPicture("DCIM/Camera", "a.jpg", 0xffff0000, 0);
@@ -223,7 +223,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 4: the in-app camera as far as Robolectric's camera lets: the preview opens with the
+     * The in-app camera as far as Robolectric's camera lets: the preview opens with the
      * surface, the album button, switch camera, the shutter focuses (a failed focus only tells),
      * then the camera hands a JPEG with an EXIF orientation: the thumbnail shows it turned, and the
      * photo is uploaded turned upright into the current family.
@@ -292,7 +292,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 5: photos queued while the server can't be reached show first with their badge; the
+     * Photos queued while the server can't be reached show first with their badge; the
      * process dies, the next start loads files/upload_list.obj again and the BGService that
      * MainApplication starts uploads them; a photo whose file is gone is dropped from the queue.
      */
@@ -356,7 +356,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 6: the family cover from the album: albums → images → the picked image shown upright;
+     * The family cover from the album: albums → images → the picked image shown upright;
      * 取消 goes back to the images, 确认 closes all three with OK to the photo list.
      */
     @Test
@@ -389,7 +389,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 8: at each start, signed in, with little free space and over 200 MB of cached photos,
+     * At each start, signed in, with little free space and over 200 MB of cached photos,
      * the cleaner deletes originals older than 10 days and keeps the rest.
      */
     @Test
@@ -420,7 +420,7 @@ public class UploadJobsTest extends AppTest {
     }
 
     /**
-     * Job 9: the album list without the camera row and the local photo grid, started by an intent
+     * The album list without the camera row and the local photo grid, started by an intent
      * naming them: the same selection and upload.
      */
     @Test
