@@ -146,7 +146,7 @@ public class PhotoGridAdapter
       ImageView imageview = (ImageView) holder.paraLayout.findViewById(R.id.topicImage);
       imageview.setImageBitmap(null);
     }
-    ((ImageView) holder.paraLayout.findViewById(R.id.topicImage)).setVisibility(0);
+    ((ImageView) holder.paraLayout.findViewById(R.id.topicImage)).setVisibility(View.VISIBLE);
 
     // Preferences are read on every bind, so a column change applies at the next bind. picQuality
     // is also set here and used by later cache lookups and tasks.

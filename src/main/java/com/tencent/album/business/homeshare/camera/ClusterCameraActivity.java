@@ -209,7 +209,7 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
     }
 
     private void updateOrientation() {
-        switch (((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation()) {
+        switch (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 this.orientation = 0;
                 break;
@@ -232,7 +232,7 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
      */
     private int getScreenRotation() {
         int result;
-        switch (((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation()) {
+        switch (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 result = 0;
                 break;
@@ -257,7 +257,7 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
      */
     private int getCameraRotation() {
         int result;
-        switch (((WindowManager) getSystemService("window")).getDefaultDisplay().getRotation()) {
+        switch (((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 result = 90;
                 break;

@@ -56,7 +56,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
         Camera.CameraInfo lCamera = new Camera.CameraInfo();
         // 屏幕旋转方向对应的角度
         int rotation = 0;
-        switch (((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation()) {
+        switch (((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation()) {
             case Surface.ROTATION_0:
                 rotation = 90;
                 break;
@@ -91,7 +91,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
         // displayMetrics stays null until setContext runs. Until then no preview size is chosen.
         if (displayMetrics != null) {
             //横竖屏切换，重新设置搜索。
-            int orientation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+            int orientation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
             // Both branches give findBestSize a long-over-short target. Portrait 1080x1920 and
             // landscape 1920x1080 both give 1920/1080 ≈ 1.78, which matches preview sizes listed
             // as width over height.
@@ -219,7 +219,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
 
                 if (displayMetrics != null) {
                     //横竖屏切换，重新设置搜索。
-                    int orientation = ((WindowManager) context.getSystemService("window")).getDefaultDisplay().getRotation();
+                    int orientation = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
                     if (orientation == Surface.ROTATION_0 || orientation == Surface.ROTATION_180) {
                         Camera.Size size = findBestSize(preivewSizes, displayMetrics.widthPixels, displayMetrics.heightPixels);
                         if (size != null) {
@@ -307,7 +307,7 @@ public class MyCameraView extends SurfaceView implements Camera.PictureCallback,
      */
     public void setContext(Context context) {
         this.context = context;
-        Display display = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         displayMetrics = new DisplayMetrics();
         display.getMetrics(displayMetrics);
     }

@@ -9,6 +9,8 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.view.Window;
+import android.content.Context;
 
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.adapter.CommentAdapter;
@@ -65,8 +67,8 @@ public class CommentListActivity
   
   private void initViews()
   {
-    // Feature 1 is FEATURE_NO_TITLE. Android requires it before setContentView.
-    requestWindowFeature(1);
+    // Android requires the feature before setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.comment_list_activity);
     this.commentEditText = ((EditText)findViewById(R.id.commenteditText1));
     this.sendTextView = ((TextView)findViewById(R.id.sendCommenttextView1));
@@ -75,7 +77,7 @@ public class CommentListActivity
   
   final void hideKeyboard()
   {
-    ((InputMethodManager)getSystemService("input_method")).hideSoftInputFromWindow(this.commentEditText.getWindowToken(), 0);
+    ((InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.commentEditText.getWindowToken(), 0);
   }
   
   private void setupSendButton()
@@ -90,15 +92,15 @@ public class CommentListActivity
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // Key 4 is KEYCODE_BACK. It returns RESULT_OK (-1) with "commentCount" set to the list size,
+    // Back returns RESULT_OK with "commentCount" set to the list size,
     // so 3 comments gives commentCount 3.
-    if (paramInt == 4)
+    if (paramInt == KeyEvent.KEYCODE_BACK)
     {
       Intent localIntent = new Intent();
       Bundle localBundle = new Bundle();
       localBundle.putInt("commentCount", this.comments.size());
       localIntent.putExtras(localBundle);
-      setResult(-1, localIntent);
+      setResult(RESULT_OK, localIntent);
       finish();
     }
     return super.onKeyDown(paramInt, paramKeyEvent);

@@ -9,6 +9,9 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.Toast;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.Gravity;
 
 import com.tencent.album.MainApplication;
 import com.tencent.album.R;
@@ -77,9 +80,8 @@ public class PhotoDetailsViewActivity
   
   private void initViews()
   {
-    requestWindowFeature(1);
-    // 1024 is FLAG_FULLSCREEN.
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.image_details);
     this.viewPager = ((ViewPager)findViewById(R.id.view_pager));
     ((ImageView)findViewById(R.id.moreimageView2)).setOnClickListener(new MoreMenuClickListener(this));
@@ -111,8 +113,7 @@ public class PhotoDetailsViewActivity
     this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_secession), new ShareFriendsClickListener(this));
     this.moreActionSheet.addItem(getResources().getString(R.string.share_to_wechat_timeline), new ShareAlbumClickListener(this));
     this.moreActionSheet.addItem(getResources().getString(R.string.cancel), null);
-    // 80 is Gravity.BOTTOM.
-    this.moreActionSheet.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
+    this.moreActionSheet.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
   }
   
   private void initData()
@@ -142,7 +143,7 @@ public class PhotoDetailsViewActivity
     super.onStart();
     // An empty list only shows a network error toast. The activity stays open.
     if (this.photoList.size() == 0) {
-      Toast.makeText(getApplicationContext(), R.string.net_exception, 0).show();
+      Toast.makeText(getApplicationContext(), R.string.net_exception, Toast.LENGTH_SHORT).show();
     }
   }
   
@@ -181,8 +182,7 @@ public class PhotoDetailsViewActivity
   
   public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
   {
-    // 82 is KEYCODE_MENU.
-    if (paramInt == 82) {
+    if (paramInt == KeyEvent.KEYCODE_MENU) {
       showMoreMenu();
     }
     return super.onKeyDown(paramInt, paramKeyEvent);
@@ -191,8 +191,8 @@ public class PhotoDetailsViewActivity
   protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
   {
     super.onActivityResult(paramInt1, paramInt2, paramIntent);
-    // Request code 1 is the comment screen. -1 is RESULT_OK.
-    if ((paramInt1 == 1) && (paramInt2 == -1) && (paramIntent != null))
+    // Request code 1 is the comment screen.
+    if ((paramInt1 == 1) && (paramInt2 == RESULT_OK) && (paramIntent != null))
     {
       photoIdSafe = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem())).getSafeCode();
       this.pagerAdapter.notifyDataSetChanged();
@@ -281,7 +281,7 @@ public class PhotoDetailsViewActivity
     this.deleteActionSheet.showDimmed(this);
     this.deleteActionSheet.addItem(getResources().getString(R.string.confirm_del), R.style.fontForConfirmActionSheet, new DeletePhotoClickListener(this));
     this.deleteActionSheet.addItem(getResources().getString(R.string.cancel), null);
-    this.deleteActionSheet.showAtLocation(getWindow().getDecorView(), 80, 0, 0);
+    this.deleteActionSheet.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
   }
   
   final void deletePhoto()
@@ -349,7 +349,7 @@ public class PhotoDetailsViewActivity
         // For VIEW_ORIGINAL a non-null obj means failure and a null obj means success.
         if (paramMessage.obj != null)
         {
-          Toast.makeText(this.activity, R.string.load_original_fail, 0).show();
+          Toast.makeText(this.activity, R.string.load_original_fail, Toast.LENGTH_SHORT).show();
           this.activity.originalEnabled = true;
         }
         else
@@ -366,9 +366,9 @@ public class PhotoDetailsViewActivity
       {
         // For SAVE a non-null obj means success, the opposite of VIEW_ORIGINAL.
         if (paramMessage.obj != null) {
-          Toast.makeText(this.activity, R.string.save_successful, 0).show();
+          Toast.makeText(this.activity, R.string.save_successful, Toast.LENGTH_SHORT).show();
         } else {
-          Toast.makeText(this.activity, R.string.save_failed, 0).show();
+          Toast.makeText(this.activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
       }
       else if (paramMessage.what == DetailsHandlerMsg.SHARE.getCodeValue())
@@ -391,7 +391,7 @@ public class PhotoDetailsViewActivity
         // A non-zero iRet leaves the list unchanged and shows a toast.
         if (((DeletePhotoRsp)paramMessage.obj).getiRet() != 0)
         {
-          Toast.makeText(this.activity, R.string.toast_author, 0).show();
+          Toast.makeText(this.activity, R.string.toast_author, Toast.LENGTH_SHORT).show();
         }
         else
         {

@@ -26,6 +26,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
+import android.view.Window;
 
 import com.handmark.pulltorefresh.library.IHeaderScrollCallback;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
@@ -235,7 +236,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                     com.tencent.album.business.homeshare.manager2.ClusterListManager.getInstance().loadClusterList(activity.mainHandler);
                     return;
                 }
-                Toast.makeText(activity, "加入相册失败，请确认二维码或网络是否有效 ！", 1).show();
+                Toast.makeText(activity, "加入相册失败，请确认二维码或网络是否有效 ！", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -290,9 +291,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         switch (v.getId()) {
             case R.id.cluster_section_layout:
                 if (this.isClusterListShown) {
-                    this.clusterListView.setVisibility(8);
+                    this.clusterListView.setVisibility(View.GONE);
                 } else {
-                    this.clusterListView.setVisibility(0);
+                    this.clusterListView.setVisibility(View.VISIBLE);
                 }
                 boolean z2 = this.isClusterListShown;
                 if (z2) {
@@ -305,14 +306,14 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 startActivityForResult(new Intent(this, FamilyMemberState.class), REQUEST_CREATE_CLUSTER);
                 return;
             case R.id.inviteLayout:
-                startActivityForResult(new Intent(this, JoinClusterViaInviteCodeActivity.class), 273);
+                startActivityForResult(new Intent(this, JoinClusterViaInviteCodeActivity.class), REQUEST_INVITE_JOIN);
                 return;
             case R.id.scanLayout:
                 if (CameraPermissionChecker.getInstance().hasCameraPermission(getApplicationContext())) {
                     startActivityForResult(new Intent(this, CaptureActivity.class), REQUEST_SCAN);
                     return;
                 } else {
-                    Toast.makeText(getApplicationContext(), "没有调用相机的权限", 0).show();
+                    Toast.makeText(getApplicationContext(), "没有调用相机的权限", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case R.id.settingLayout:
@@ -347,7 +348,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
      * throws.
      */
     private void initContentView() {
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.photo_list_drag_layout);
         this.mainContentLayout = (RelativeLayout) findViewById(R.id.mainContentLayout);
         this.clusterNameView = (TextView) this.mainContentLayout.findViewById(R.id.clusterName);
@@ -563,8 +564,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
      */
     private void applyAgeRestriction() {
         if (this.settingsPrefs.getBoolean("age", false)) {
-            this.clusterMemberManageButton.setVisibility(4);
-            this.changeClusterButton.setVisibility(4);
+            this.clusterMemberManageButton.setVisibility(View.INVISIBLE);
+            this.changeClusterButton.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -645,7 +646,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         public void onReceive(Context context, Intent intent) {
             LocalFaceManager.getInstance().stopForever();
             Message message = PhotoListActivity.this.mainHandler.obtainMessage();
-            message.what = 39;
+            message.what = MSG_FACE_GROUPING;
             PhotoListActivity.this.mainHandler.sendMessage(message);
         }
     }
@@ -679,7 +680,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         super.onKeyDown(keyCode, event);
-        if (keyCode != 4) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false;
         }
         if (this.isRootScreen) {
@@ -739,7 +740,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CLEAR_PHOTOS:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.photoInfos.clear();
                     this.photoGridAdapter.notifyDataSetChanged();
                     com.tencent.album.business.homeshare.manager2.PhotoListManager.getInstance().submitPhotoList(new PhotoListSyncTask(MainApplication.getAppClusterId()));
@@ -747,14 +748,14 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 return;
             case REQUEST_SCAN:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.dragLayout.close();
                     ClusterMemberManager.getInstance().joinWithInviteCode(data.getStringExtra("QR_result"), this.joinHandler);
                     return;
                 }
                 return;
-            case 273:
-                if (resultCode == -1) {
+            case REQUEST_INVITE_JOIN:
+                if (resultCode == RESULT_OK) {
                     this.dragLayout.close();
                     MainApplication.setAppClusterId(data.getStringExtra("clusterId"));
                     MainApplication.setNeedSwitchCluster(true);
@@ -765,7 +766,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 return;
             case REQUEST_CREATE_CLUSTER:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     this.familyCoverImage.setImageResource(R.drawable.default_cover);
                     this.dragLayout.close();
                     if (data != null) {
@@ -781,22 +782,22 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 return;
             case REQUEST_SETTING:
                 // An OK result from settings restarts at WXEntryActivity and closes this screen.
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     startActivity(new Intent(this, WXEntryActivity.class));
                     finish();
                     return;
                 }
                 return;
             case REQUEST_PICK_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     AvatarUploader.getInstance().uploadPhoto(this.mainHandler, AvatarUploader.getInstance().getAvatarId(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_PICK_FROM_SYSTEM);
                     this.familyCoverImage.setImageURI(Uri.parse(AvatarUploader.getInstance().getAvatarId()));
-                    this.coverTextView.setVisibility(4);
+                    this.coverTextView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
             case REQUEST_TAKE_PHOTO:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     AvatarUploader.getInstance().uploadPhoto(this.mainHandler, this.cameraImageUri.getPath(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_TAKE_PHOTO);
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     // A sample size of 4 decodes a quarter of the width and height, which is 1/16
@@ -807,7 +808,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 return;
             case REQUEST_ALBUM_SELECT:
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
                     AlbumListManager.getInstance().addAlbum((AlbumData) data.getSerializableExtra("album"));
                     return;
                 }
@@ -865,7 +866,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        this.emptyTipImage.setVisibility(8);
+        this.emptyTipImage.setVisibility(View.GONE);
         MainApplication.getInstance().addActivity(this);
         refreshThemeColors();
         setIntent(intent);
@@ -909,7 +910,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     public void shakeIsSuccessful() {
         Message message = this.mainHandler.obtainMessage();
-        message.what = 21;
+        message.what = MSG_INVITE_RECEIVED;
         this.mainHandler.sendMessage(message);
         scheduleShakeReset();
     }
@@ -931,7 +932,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     public void shakeIsFailed() {
         Message message = this.mainHandler.obtainMessage();
-        message.what = 22;
+        message.what = MSG_NETWORK_ERROR;
         this.mainHandler.sendMessage(message);
         scheduleShakeReset();
     }
@@ -945,19 +946,19 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
 
     private void sendUploadFailedMessage() {
         Message um = this.mainHandler.obtainMessage();
-        um.what = 23;
+        um.what = MSG_UPLOAD_FAILED;
         this.mainHandler.sendMessage(um);
     }
 
     public void uploadCameraPhotoSuccessful(PhotoInfo info) {
         Message message = this.mainHandler.obtainMessage();
-        message.what = 20;
+        message.what = MSG_CAMERA_UPLOAD_RESULT;
         message.obj = info;
         this.mainHandler.sendMessage(message);
     }
 
     public void messageToast() {
-        Toast.makeText(getApplicationContext(), "正在努力上传图片，请稍候！", 0).show();
+        Toast.makeText(getApplicationContext(), "正在努力上传图片，请稍候！", Toast.LENGTH_SHORT).show();
     }
 
     public void uploadCameraPhotoFailed() {
@@ -976,7 +977,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     }
 
     public void messageToastForLocal() {
-        Toast.makeText(getApplicationContext(), "正在努力上传图片，请稍候！", 0).show();
+        Toast.makeText(getApplicationContext(), "正在努力上传图片，请稍候！", Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -1063,7 +1064,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         if (tmpData != null && (tmpData.getClusterData() == null || this.currentPhotoInfo.getClusterData() == null || !this.currentPhotoInfo.getClusterData().getClusterId().equals(tmpData.getClusterData().getClusterId()) || !tmpData.isCacheData())) {
             this.currentPhotoInfo = PhotoListManager.getInstance().getPhotoListInfo();
             Message message = this.mainHandler.obtainMessage();
-            message.what = 33;
+            message.what = MSG_PHOTO_LIST_UPDATE;
             this.mainHandler.sendMessage(message);
         }
     }
@@ -1072,7 +1073,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     public void updateClusterList() {
         if (ClusterListManager.getInstance().getClusterList() != null) {
             Message message = this.mainHandler.obtainMessage();
-            message.what = 34;
+            message.what = MSG_CLUSTER_LIST_UPDATE;
             this.mainHandler.sendMessage(message);
         }
     }
@@ -1081,7 +1082,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     public void resetFlag(PhotoInfo info) {
         if (PhotoListManager.getInstance().getPhotoListInfo() != null) {
             Message message = this.mainHandler.obtainMessage();
-            message.what = 35;
+            message.what = MSG_CLEAR_UPLOADING;
             message.obj = info;
             this.mainHandler.sendMessage(message);
         }
@@ -1090,18 +1091,18 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     @Override
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
-            case 19:
+            case MSG_JOIN_OR_CREATE:
                 startActivity(new Intent(this, JoinOrCreateCluster.class));
                 finish();
                 return true;
-            case 20:
+            case MSG_CAMERA_UPLOAD_RESULT:
                 PhotoInfo photoInfo = (PhotoInfo) msg.obj;
                 if (photoInfo == null) {
-                    Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", 1).show();
+                    Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", Toast.LENGTH_LONG).show();
                     return true;
                 }
-                if (this.emptyTipImage.getVisibility() != 8) {
-                    this.emptyTipImage.setVisibility(8);
+                if (this.emptyTipImage.getVisibility() != View.GONE) {
+                    this.emptyTipImage.setVisibility(View.GONE);
                 }
                 // A photo already in the list is not inserted again. The list is synced from the
                 // server instead of being edited locally.
@@ -1112,25 +1113,25 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 }
                 this.photoGridAdapter.notifyDataSetChanged();
                 return true;
-            case 21:
-                Toast.makeText(getApplicationContext(), "您的家人已经收到邀请，正在火速赶来！", 1).show();
+            case MSG_INVITE_RECEIVED:
+                Toast.makeText(getApplicationContext(), "您的家人已经收到邀请，正在火速赶来！", Toast.LENGTH_LONG).show();
                 return true;
-            case 22:
-                Toast.makeText(getApplicationContext(), "请检查网络或稍后再试！", 1).show();
+            case MSG_NETWORK_ERROR:
+                Toast.makeText(getApplicationContext(), "请检查网络或稍后再试！", Toast.LENGTH_LONG).show();
                 return true;
             // Each photo is inserted at index 0 in turn, so a batch ends up reversed at the top.
             // For [a, b, c] the grid starts c, b, a.
             case MSG_LOCAL_UPLOAD_RESULT:
                 ArrayList<PhotoInfo> photoInfo2 = (ArrayList) msg.obj;
                 if (photoInfo2 == null) {
-                    Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", 1).show();
+                    Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", Toast.LENGTH_LONG).show();
                     return true;
                 }
                 for (int i = 0; i < photoInfo2.size(); i++) {
                     this.photoInfos.add(0, photoInfo2.get(i));
                 }
-                if (this.emptyTipImage.getVisibility() != 8) {
-                    this.emptyTipImage.setVisibility(8);
+                if (this.emptyTipImage.getVisibility() != View.GONE) {
+                    this.emptyTipImage.setVisibility(View.GONE);
                 }
                 this.photoGridAdapter.notifyDataSetChanged();
                 return true;
@@ -1145,22 +1146,22 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 showUpgradeDialog(rsp);
                 return true;
             case MSG_UPLOAD_FAILED:
-                Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", 1).show();
+                Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", Toast.LENGTH_LONG).show();
                 return true;
             case MSG_PHOTO_LIST_UPDATE:
                 handlePhotoListInfo();
                 return true;
-            case 34:
+            case MSG_CLUSTER_LIST_UPDATE:
                 handleClusterListUpdate();
                 return true;
-            case 35:
+            case MSG_CLEAR_UPLOADING:
                 clearUploadingPhotoView(msg);
                 return true;
             // The timeline adapter is rebuilt instead of notified, so it picks up the manager's
             // current list. The top padding is restored to the header height with an 80dp second
             // value, the same values refreshPhotoGrid uses. progressDialog must already exist when
             // this arrives.
-            case 36:
+            case MSG_DYNAMIC_UPDATE:
                 this.dynamicListView.onRefreshComplete();
                 this.progressDialog.dismiss();
                 this.timelines = DynamicDataManager.getInstance().getTimeLines();
@@ -1177,7 +1178,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
             // scrollAnchorOffset moves the grid back to where it was relative to the shifted
             // header.
             case MSG_ALBUM_GRID_REFRESH:
-                if (this.albumGridView.getVisibility() == 0 && this.isGridRefreshing) {
+                if (this.albumGridView.getVisibility() == View.VISIBLE && this.isGridRefreshing) {
                     prepareAlbumData();
                     this.faceGroupGridAdapter.setAlbums(this.albumDatas);
                     this.faceGroupGridAdapter.notifyDataSetChanged();
@@ -1212,7 +1213,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
             view = this.photoGridView.findViewWithTag(info.getPhotoId());
         }
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -1238,9 +1239,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 // The "no cover" hint is shown when there is no cover image, or when its safe code
                 // is the empty string.
                 if (clusterData == null || clusterData.getCoverImg() == null || clusterData.getCoverImg().getSafeCode().equals("")) {
-                    this.coverTextView.setVisibility(0);
+                    this.coverTextView.setVisibility(View.VISIBLE);
                 } else {
-                    this.coverTextView.setVisibility(4);
+                    this.coverTextView.setVisibility(View.INVISIBLE);
                 }
                 PhotoImageLoader.getInstance().loadImage(MainApplication.getAppClusterId(), clusterData == null ? null : clusterData.getCoverImg(), this.familyCoverImage, QB_EM_PIC_QUALITY.PQ_320);
                 refreshTheme();
@@ -1267,7 +1268,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                     return;
                 }
                 updateClusterTitle(tmpData.getClusterData(), tmpData.getPhotoInfos());
-                this.emptyTipImage.setVisibility(8);
+                this.emptyTipImage.setVisibility(View.GONE);
                 refreshPhotoGrid();
             } else {
                 PhotoListSyncTask task = new PhotoListSyncTask("0");
@@ -1322,9 +1323,9 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     private void updateEmptyTip(ArrayList<PhotoInfo> photoList) {
         if (photoList != null) {
             if (photoList.size() == 0) {
-                this.emptyTipImage.setVisibility(0);
+                this.emptyTipImage.setVisibility(View.VISIBLE);
             } else {
-                this.emptyTipImage.setVisibility(8);
+                this.emptyTipImage.setVisibility(View.GONE);
             }
             refreshPhotoGrid();
         }

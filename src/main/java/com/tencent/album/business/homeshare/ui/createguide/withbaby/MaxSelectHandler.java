@@ -22,7 +22,7 @@ class MaxSelectHandler extends Handler {
         // other codes are ignored. Duration 0 is Toast.LENGTH_SHORT.
         switch (msg.what) {
             case 0:
-                Toast.makeText(activity.getApplicationContext(), "最多选择3张图片", 0).show();
+                Toast.makeText(activity.getApplicationContext(), "最多选择3张图片", Toast.LENGTH_SHORT).show();
                 break;
         }
     }

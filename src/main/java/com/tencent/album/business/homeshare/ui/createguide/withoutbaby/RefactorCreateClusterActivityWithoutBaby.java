@@ -52,27 +52,27 @@ public class RefactorCreateClusterActivityWithoutBaby extends BaseCreateClusterA
     // An EmptyName reply gets its own message. Otherwise a non-null obj is taken as the created
     // ClusterData.
     if (paramMessage.what == CreateClusterResultEnum.EmptyName.getValue()) {
-      Toast.makeText(getApplicationContext(), R.string.fail_input_cluster_name, 1).show();
+      Toast.makeText(getApplicationContext(), R.string.fail_input_cluster_name, Toast.LENGTH_LONG).show();
     }
     else if (paramMessage.obj != null)
     {
       this.clusterData = ((ClusterData)paramMessage.obj);
       if (this.clusterData == null)
       {
-        Toast.makeText(getApplicationContext(), R.string.fail_create, 1).show();
+        Toast.makeText(getApplicationContext(), R.string.fail_create, Toast.LENGTH_LONG).show();
       }
       else
       {
-        // Both ids are stored app-wide before RESULT_OK (-1) is set and the activity finishes.
+        // Both ids are stored app-wide before RESULT_OK is set and the activity finishes.
         MainApplication.setAppClusterId(this.clusterData.getSafeCode());
         MainApplication.setClusterDigitalId(this.clusterData.getClusterId());
-        setResult(-1);
+        setResult(RESULT_OK);
         finish();
       }
     }
     else
     {
-      Toast.makeText(getApplicationContext(), R.string.fail_create, 1).show();
+      Toast.makeText(getApplicationContext(), R.string.fail_create, Toast.LENGTH_LONG).show();
     }
     // Returning true marks every reply as handled.
     return true;
