@@ -496,7 +496,7 @@ public class WXEntryActivity extends BaseActivity implements View.OnClickListene
         public void handleMessage(Message msg) {
 
             super.handleMessage(msg);
-            WXEntryActivity activity = (WXEntryActivity)outerWeakReference.get();
+            WXEntryActivity activity = outerWeakReference.get();
             if (activity == null) {
                 return;
             }

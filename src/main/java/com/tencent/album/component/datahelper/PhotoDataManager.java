@@ -446,7 +446,7 @@ public class PhotoDataManager extends BaseDataManager {
 		String key = buildCacheKey(photoId, localPath, quality);
 		if (key != null) { // memory cache
 			if (MainApplication.getLruCache().get(key) != null) {
-				bitmap = (Bitmap) MainApplication.getLruCache().get(key);
+				bitmap = MainApplication.getLruCache().get(key);
 			}
 		}
 		return bitmap;

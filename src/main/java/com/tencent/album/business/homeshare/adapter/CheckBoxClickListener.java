@@ -25,11 +25,11 @@ class CheckBoxClickListener implements View.OnClickListener
     if (((CheckBox) view).isChecked())
     {
       //未选中
-      adapter.selectedPhotos.put(((PhotoInfo) adapter.photos.get(position)).getSafeCode(), (PhotoInfo) adapter.photos.get(position));
+      adapter.selectedPhotos.put(adapter.photos.get(position).getSafeCode(), adapter.photos.get(position));
     } else
     {
       //已经选中
-      adapter.selectedPhotos.remove(((PhotoInfo) adapter.photos.get(position)).getSafeCode());
+      adapter.selectedPhotos.remove(adapter.photos.get(position).getSafeCode());
     }
     adapter.onSelectionChanged();
   }

@@ -27,11 +27,11 @@ class ItemCheckClickListener implements View.OnClickListener
     if (((CheckBox) view.getTag()).isChecked())
     {
       ((CheckBox) view.getTag()).setChecked(false);
-      adapter.selectedPhotos.remove(((PhotoInfo) adapter.photos.get(position)).getSafeCode());
+      adapter.selectedPhotos.remove(adapter.photos.get(position).getSafeCode());
     } else
     {
       ((CheckBox) view.getTag()).setChecked(true);
-      adapter.selectedPhotos.put(((PhotoInfo) adapter.photos.get(position)).getSafeCode(), (PhotoInfo) adapter.photos.get(position));
+      adapter.selectedPhotos.put(adapter.photos.get(position).getSafeCode(), adapter.photos.get(position));
     }
     adapter.onSelectionChanged();
   }

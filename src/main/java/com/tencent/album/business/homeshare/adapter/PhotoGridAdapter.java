@@ -168,7 +168,7 @@ public class PhotoGridAdapter
       uploadHintIconParams = new FrameLayout.LayoutParams(70, 70);
     } else
     {
-      paraRelativeLayoutParams = new RelativeLayout.LayoutParams((int) (screenWidth / largeColumns), (int) (screenWidth / largeColumns));
+      paraRelativeLayoutParams = new RelativeLayout.LayoutParams(screenWidth / largeColumns, screenWidth / largeColumns);
       selectParaRelativeLayoutParams = new RelativeLayout.LayoutParams((screenWidth / largeColumns) / 2, (screenWidth / largeColumns) / 2);
       loadingParaRelativeLayoutParams = new RelativeLayout.LayoutParams((screenWidth / largeColumns) / 2, (screenWidth / largeColumns) / 2);
       picQuality = QB_EM_PIC_QUALITY.PQ_160;

@@ -98,7 +98,7 @@ public class UploaderGridAdapter
         if (uploaderMap.get(sortedKeys.get(pos)) != null && uploaderMap.get(sortedKeys.get(pos)).getPhotoInfos() != null) {
             // Precondition: a non-null photo list must hold at least one photo, because index 0 is
             // read without a check.
-            PhotoInfo photoInfo = (PhotoInfo) uploaderMap.get(sortedKeys.get(pos)).getPhotoInfos().get(0);
+            PhotoInfo photoInfo = uploaderMap.get(sortedKeys.get(pos)).getPhotoInfos().get(0);
             dataManager.loadImage(MainApplication.getAppClusterId(), photoInfo, holder.image, QB_EM_PIC_QUALITY.PQ_320);
             holder.countText.setText(String.valueOf(uploaderMap.get(sortedKeys.get(pos)).getPhotoInfos().size()));
 

@@ -31,7 +31,7 @@ class OpenAlbumClickListener
         }
         Intent photoSelectIntent = new Intent(activity, SelectPhotoFromAlbumActivity.class);
         // Only the first bucket's image list is passed to the picker.
-        photoSelectIntent.putExtra("imagelist", (Serializable) ((ImageBucket) loadPhotoAlbumArrayList.get(0)).imageList);
+        photoSelectIntent.putExtra("imagelist", (Serializable) loadPhotoAlbumArrayList.get(0).imageList);
         activity.startActivityForResult(photoSelectIntent, UploadPhotoRequestCode.ALBUM_SELECTED.getCodeValue());
     }
 }

@@ -23,6 +23,6 @@ class BrowseCurrentPhotoTask implements Runnable {
         // 记录浏览图片
         SessionActionCounter.getInstance().increment(SessionActionCounter.browsePhotosKey);
         EventReporter.reportEvent(MainApplication.getContext(), "browsePhoto");
-        FootPrintDataManager.getInstance().addFootPrint(((PhotoInfo) activity.photoList.get(position)).getSafeCode());
+        FootPrintDataManager.getInstance().addFootPrint(activity.photoList.get(position).getSafeCode());
     }
 }

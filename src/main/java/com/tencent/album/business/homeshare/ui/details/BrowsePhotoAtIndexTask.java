@@ -23,7 +23,7 @@ class BrowsePhotoAtIndexTask implements Runnable {
         if (position < activity.photoList.size()) {
             SessionActionCounter.getInstance().increment(SessionActionCounter.browsePhotosKey);
             EventReporter.reportEvent(MainApplication.getContext(), "browsePhoto");
-            FootPrintDataManager.getInstance().addFootPrint(((PhotoInfo) activity.photoList.get(position)).getSafeCode());
+            FootPrintDataManager.getInstance().addFootPrint(activity.photoList.get(position).getSafeCode());
         }
     }
 }

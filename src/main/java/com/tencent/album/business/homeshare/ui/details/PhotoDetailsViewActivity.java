@@ -100,7 +100,7 @@ public class PhotoDetailsViewActivity
       return;
     }
     // Re-read from the pager each time the menu opens, so later actions act on the visible page.
-    this.currentPhoto = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem()));
+    this.currentPhoto = this.photoList.get(this.viewPager.getCurrentItem());
     this.moreActionSheet = new ActionSheet(getApplicationContext());
     this.moreActionSheet.showDimmed(this);
     if (this.originalEnabled) {
@@ -166,7 +166,7 @@ public class PhotoDetailsViewActivity
     if ((paramInt >= 0) && (paramInt < this.photoList.size()))
     {
       // Cells are found by their PhotoInfo tag. A page not currently built returns null.
-      ViewPagerCell localViewPagerCell = (ViewPagerCell)this.viewPager.findViewWithTag(this.photoList.get(paramInt));
+      ViewPagerCell localViewPagerCell = this.viewPager.findViewWithTag(this.photoList.get(paramInt));
       if (localViewPagerCell != null) {
         localViewPagerCell.recycleMainBitmap();
       }
@@ -194,7 +194,7 @@ public class PhotoDetailsViewActivity
     // Request code 1 is the comment screen.
     if ((paramInt1 == 1) && (paramInt2 == RESULT_OK) && (paramIntent != null))
     {
-      photoIdSafe = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem())).getSafeCode();
+      photoIdSafe = this.photoList.get(this.viewPager.getCurrentItem()).getSafeCode();
       this.pagerAdapter.notifyDataSetChanged();
     }
   }
@@ -237,7 +237,7 @@ public class PhotoDetailsViewActivity
     }
     // Proceeds only if the cell for currentPhoto is in the pager. The VIEW_ORIGINAL reply looks it
     // up the same way.
-    if (((ViewPagerCell)this.viewPager.findViewWithTag(this.currentPhoto)) == null)
+    if (this.viewPager.findViewWithTag(this.currentPhoto) == null)
     {
       this.loadingDialog.dismiss();
       this.originalEnabled = true;
@@ -300,7 +300,7 @@ public class PhotoDetailsViewActivity
     EventReporter.reportEvent(MainApplication.getContext(), "rate_button_click");
     Intent localIntent = new Intent(this, RatingPhotoActivity.class);
     // Taken from the visible page, not from the last menu selection.
-    this.currentPhoto = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem()));
+    this.currentPhoto = this.photoList.get(this.viewPager.getCurrentItem());
     localIntent.putExtra("photoInfo", this.currentPhoto);
     startActivity(localIntent);
   }
@@ -308,7 +308,7 @@ public class PhotoDetailsViewActivity
   public void commentEvent()
   {
     Intent localIntent = new Intent(this, CommentListActivity.class);
-    this.currentPhoto = ((PhotoInfo)this.photoList.get(this.viewPager.getCurrentItem()));
+    this.currentPhoto = this.photoList.get(this.viewPager.getCurrentItem());
     localIntent.putExtra("photoIdSafe", this.currentPhoto.getSafeCode());
     // The result comes back in onActivityResult under request code 1.
     startActivityForResult(localIntent, 1);
@@ -332,7 +332,7 @@ public class PhotoDetailsViewActivity
     public void handleMessage(Message paramMessage)
     {
       super.handleMessage(paramMessage);
-      this.activity = ((PhotoDetailsViewActivity)this.activityRef.get());
+      this.activity = this.activityRef.get();
       if (this.activity == null) {
         return;
       }
@@ -354,7 +354,7 @@ public class PhotoDetailsViewActivity
         }
         else
         {
-          localObject = (ViewPagerCell)this.activity.viewPager.findViewWithTag(this.activity.currentPhoto);
+          localObject = this.activity.viewPager.findViewWithTag(this.activity.currentPhoto);
           if (localObject != null)
           {
             ((ViewPagerCell)localObject).showItemView();
@@ -398,7 +398,7 @@ public class PhotoDetailsViewActivity
           // Removes the photo at the current pager position from the local list and from
           // PhotoListManager. Deleting index 2 of 3 leaves 2 photos. Deleting the last one closes
           // the viewer.
-          localObject = (PhotoInfo)this.activity.photoList.remove(this.activity.viewPager.getCurrentItem());
+          localObject = this.activity.photoList.remove(this.activity.viewPager.getCurrentItem());
           PhotoListManager.getInstance().removePhoto((PhotoInfo)localObject);
           this.activity.pagerAdapter.notifyDataSetChanged();
           if (this.activity.photoList.size() == 0) {

@@ -31,7 +31,7 @@ class ViewOriginalTask implements Runnable {
             activity.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ViewPagerCell cell = (ViewPagerCell) activity.viewPager.findViewWithTag(tag);
+                    ViewPagerCell cell = activity.viewPager.findViewWithTag(tag);
                     if (cell != null) {
                         cell.setMainBitmap(bitmap);
                         cell.showItemImage();

@@ -468,7 +468,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
             case REQUEST_CAMERA:
                 if (resultCode == RESULT_OK) {
                     AvatarUploader.getInstance().uploadAvatar(uiHandler,
-                            ((UserInfoEx) clusterData.getUsers().get(selectedPosition)).getUserinfo().getCuid(),
+                            clusterData.getUsers().get(selectedPosition).getUserinfo().getCuid(),
                             avatarUri.getPath());
                 }
                 break;
@@ -476,7 +476,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
                 if (resultCode == RESULT_OK) {
                     String fileUri = AvatarUploader.getInstance().getAvatarId();
                     AvatarUploader.getInstance().uploadAvatar(uiHandler,
-                            ((UserInfoEx) clusterData.getUsers().get(selectedPosition)).getUserinfo().getCuid(),
+                            clusterData.getUsers().get(selectedPosition).getUserinfo().getCuid(),
                             fileUri);
                 }
                 break;
@@ -604,8 +604,8 @@ public class ClusterMemberManagerActivity extends BaseActivity
     final boolean canEditMember() {
         // Being the creator alone does not pass this check, unlike hasManagePermission. The user
         // needs pri 1 or must be the selected member.
-        return UserInfoManager.getInstance().getCurrentUser().getPri().intValue() == 1 || ((UserInfoEx) clusterData
-                .getUsers().get(selectedPosition)).getUserinfo().getCuid()
+        return UserInfoManager.getInstance().getCurrentUser().getPri().intValue() == 1 || clusterData
+                .getUsers().get(selectedPosition).getUserinfo().getCuid()
                 .equals(UserInfoManager.getInstance().getCurrentUser().getCuid());
     }
 

@@ -61,7 +61,7 @@ public class ModifyRemarkActivity extends Activity implements View.OnClickListen
             // The position defaults to 0 when the extra is missing, and it must be a valid index
             // or get throws.
             int position = intent.getIntExtra("position",0);
-            userInfoEx = (UserInfoEx) ClusterMemberManager.getInstance().getMemberData().getUsers().get(position);
+            userInfoEx = ClusterMemberManager.getInstance().getMemberData().getUsers().get(position);
             userInfo = userInfoEx.getUserinfo();
 
             if(null != userInfo){

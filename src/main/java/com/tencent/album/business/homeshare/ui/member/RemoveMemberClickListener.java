@@ -17,7 +17,7 @@ import java.util.ArrayList;
         @Override
         public void onClick(View v) {
             ArrayList<String> members = new ArrayList<String>();
-            String cuid = ((UserInfoEx) activity.clusterData.getUsers().get(activity.selectedPosition)).getUserinfo().getCuid();
+            String cuid = activity.clusterData.getUsers().get(activity.selectedPosition).getUserinfo().getCuid();
             if (cuid != null && !cuid.equals("")) {
                 members.add(cuid);
             }

@@ -298,7 +298,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback 
         options.inJustDecodeBounds = false;
         // Scale the height down to about 200 px: a 1000 px tall image gives 5. Images under 200 px
         // tall, or unreadable files (height -1), give 0, which is raised to 1.
-        int sampleSize = (int) (options.outHeight / 200);
+        int sampleSize = options.outHeight / 200;
 
         if (sampleSize <= 0) {
             sampleSize = 1;
