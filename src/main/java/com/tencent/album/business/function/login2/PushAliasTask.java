@@ -14,8 +14,7 @@ class PushAliasTask implements Runnable {
     @Override
     public void run() {
         try {
-            PushAgent mPushAgent;
-            mPushAgent = PushAgent.getInstance(MainApplication.getContext());
+            PushAgent mPushAgent = PushAgent.getInstance(MainApplication.getContext());
             mPushAgent.addAlias(AccountStore.getInstance().getUserId(), "QQ");
             mPushAgent.enable();
         } catch (Exception e) {

@@ -46,7 +46,6 @@ class FavorClickListener implements View.OnClickListener {
 
 
         // The request runs on a new thread for each click, off the UI thread.
-        Thread thread1 = new Thread(new FavorUploadTask(this));
-        thread1.start();
+        new Thread(new FavorUploadTask(this)).start();
     }
 }

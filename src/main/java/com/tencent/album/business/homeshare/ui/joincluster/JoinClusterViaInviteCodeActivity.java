@@ -103,26 +103,16 @@ public class JoinClusterViaInviteCodeActivity extends Activity implements Handle
 	 * The ten digit keys, delete and back all go to onClick.
 	 */
 	private void bindClickListeners() {
-        TextView textView000 = (TextView) findViewById(R.id.textView000);
-        textView000.setOnClickListener(this);
-        TextView TextView001 = (TextView) findViewById(R.id.TextView001);
-        TextView001.setOnClickListener(this);
-        TextView TextView002 = (TextView) findViewById(R.id.TextView002);
-        TextView002.setOnClickListener(this);
-        TextView TextView003 = (TextView) findViewById(R.id.TextView003);
-        TextView003.setOnClickListener(this);
-        TextView TextView004 = (TextView) findViewById(R.id.TextView004);
-        TextView004.setOnClickListener(this);
-        TextView TextView005 = (TextView) findViewById(R.id.TextView005);
-        TextView005.setOnClickListener(this);
-        TextView TextView006 = (TextView) findViewById(R.id.TextView006);
-        TextView006.setOnClickListener(this);
-        TextView TextView007 = (TextView) findViewById(R.id.TextView007);
-        TextView007.setOnClickListener(this);
-        TextView TextView008 = (TextView) findViewById(R.id.TextView008);
-        TextView008.setOnClickListener(this);
-        TextView TextView009 = (TextView) findViewById(R.id.TextView009);
-        TextView009.setOnClickListener(this);
+        findViewById(R.id.textView000).setOnClickListener(this);
+        findViewById(R.id.TextView001).setOnClickListener(this);
+        findViewById(R.id.TextView002).setOnClickListener(this);
+        findViewById(R.id.TextView003).setOnClickListener(this);
+        findViewById(R.id.TextView004).setOnClickListener(this);
+        findViewById(R.id.TextView005).setOnClickListener(this);
+        findViewById(R.id.TextView006).setOnClickListener(this);
+        findViewById(R.id.TextView007).setOnClickListener(this);
+        findViewById(R.id.TextView008).setOnClickListener(this);
+        findViewById(R.id.TextView009).setOnClickListener(this);
         ImageView delImageView =(ImageView)findViewById(R.id.delImageView);
         delImageView.setOnClickListener(this);
         ImageView imageView = (ImageView)findViewById(R.id.backimageView1);

@@ -287,7 +287,6 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
      */
     @Override
     public void onClick(View v) {
-        boolean z = true;
         switch (v.getId()) {
             case R.id.cluster_section_layout:
                 if (this.isClusterListShown) {
@@ -295,11 +294,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 } else {
                     this.clusterListView.setVisibility(View.VISIBLE);
                 }
-                boolean z2 = this.isClusterListShown;
-                if (z2) {
-                    z = false;
-                }
-                this.isClusterListShown = z;
+                this.isClusterListShown = !this.isClusterListShown;
                 getSharedPreferences("isClusterListHiden", 0).edit().putBoolean("isClusterListHiden", this.isClusterListShown).apply();
                 return;
             case R.id.createLayout:
