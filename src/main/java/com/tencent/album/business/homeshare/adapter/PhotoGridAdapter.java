@@ -339,9 +339,9 @@ public class PhotoGridAdapter
     if (loadingTasks != null)
     {
       ThumbnailTask curLoadingTask;
-      for (Iterator localIterator = loadingTasks.iterator(); localIterator.hasNext(); curLoadingTask.cancel(false))
+      for (Iterator taskIterator = loadingTasks.iterator(); taskIterator.hasNext(); curLoadingTask.cancel(false))
       {
-        curLoadingTask = (ThumbnailTask) localIterator.next();
+        curLoadingTask = (ThumbnailTask) taskIterator.next();
       }
       loadingTasks.clear();
     }

@@ -99,10 +99,10 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
      * 6) gives 0 and (1, 6) gives 2. Unlisted codes give 1 for camera 0 and 3 for any other id.
      * Code 3 gives 3 and 1 respectively.
      */
-    public int angleFromDirection(int paramInt1, int paramInt2) {
+    public int angleFromDirection(int cameraId, int directionCode) {
         int i = 1;
-        if (paramInt1 == 0) {
-            switch (paramInt2) {
+        if (cameraId == 0) {
+            switch (directionCode) {
                 case 3:
                     i = 3;
                     break;
@@ -118,7 +118,7 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
                     break;
             }
         } else {
-            switch (paramInt2) {
+            switch (directionCode) {
                 case 3:
                     break;
                 case 5:
@@ -191,8 +191,8 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
     }
 
     @Override
-    public void onConfigurationChanged(Configuration paramConfiguration) {
-        super.onConfigurationChanged(paramConfiguration);
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
         updateOrientation();
         updateLayout();
         initViews();

@@ -6,12 +6,12 @@ class FocusClickListener
         implements View.OnClickListener {
     final ClusterCameraActivity activity;
 
-    FocusClickListener(ClusterCameraActivity paramMyCameraActivity) {
-        activity = paramMyCameraActivity;
+    FocusClickListener(ClusterCameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // The shutter button only starts autofocus. With more than three pictures still cached,
         // the press is ignored.
         if (activity.pictureCache.size() > 3) {

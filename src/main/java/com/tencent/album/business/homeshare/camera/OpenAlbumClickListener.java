@@ -19,12 +19,12 @@ class OpenAlbumClickListener
         implements View.OnClickListener {
     final ClusterCameraActivity activity;
 
-    OpenAlbumClickListener(ClusterCameraActivity paramMyCameraActivity) {
-        activity = paramMyCameraActivity;
+    OpenAlbumClickListener(ClusterCameraActivity cameraActivity) {
+        activity = cameraActivity;
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         List<ImageBucket> loadPhotoAlbumArrayList = new MediaStoreQuery(activity.getApplicationContext()).getBuckets(false);
         if (loadPhotoAlbumArrayList.isEmpty()) {
             return;

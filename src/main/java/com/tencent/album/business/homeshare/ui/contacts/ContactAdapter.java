@@ -56,7 +56,7 @@ public class ContactAdapter extends BaseAdapter implements SectionIndexer {
     }
 
     @Override
-    public View getView(final int position, View view, ViewGroup arg2){
+    public View getView(final int position, View view, ViewGroup parent){
         final ContactViewHolder viewHolder;
         final ContactItem mContact = this.contacts.get(position);
         if(view == null){

@@ -38,9 +38,9 @@ public class CommentListActivity
   private ListView commentListView;
   private TextView sendTextView;
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     readIntentExtras();
     initViews();
     setupSendButton();
@@ -52,8 +52,8 @@ public class CommentListActivity
   
   private void readIntentExtras()
   {
-    Intent localIntent = getIntent();
-    this.photoIdSafe = localIntent.getStringExtra("photoIdSafe");
+    Intent intent = getIntent();
+    this.photoIdSafe = intent.getStringExtra("photoIdSafe");
     // activityHandler is created here, before setupSendButton and loadComments run.
     this.activityHandler = new WeakCallbackHandler(this);
   }
@@ -90,26 +90,26 @@ public class CommentListActivity
     ExecutorManager.getInstance().submit(new CommentLoadTask(this));
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
     // Back returns RESULT_OK with "commentCount" set to the list size,
     // so 3 comments gives commentCount 3.
-    if (paramInt == KeyEvent.KEYCODE_BACK)
+    if (keyCode == KeyEvent.KEYCODE_BACK)
     {
-      Intent localIntent = new Intent();
-      Bundle localBundle = new Bundle();
-      localBundle.putInt("commentCount", this.comments.size());
-      localIntent.putExtras(localBundle);
-      setResult(RESULT_OK, localIntent);
+      Intent intent = new Intent();
+      Bundle bundle = new Bundle();
+      bundle.putInt("commentCount", this.comments.size());
+      intent.putExtras(bundle);
+      setResult(RESULT_OK, intent);
       finish();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
     // Messages with a null obj are ignored. A non-null obj only triggers an adapter refresh.
-    if (paramMessage.obj != null) {
+    if (msg.obj != null) {
       this.commentAdapter.notifyDataSetChanged();
     }
     return true;

@@ -10,9 +10,9 @@ public enum DetailsHandlerMsg
   
   private int codeValue;
   
-  private DetailsHandlerMsg(int paramInt)
+  private DetailsHandlerMsg(int code)
   {
-    this.codeValue = paramInt;
+    this.codeValue = code;
   }
   
   public int getCodeValue()

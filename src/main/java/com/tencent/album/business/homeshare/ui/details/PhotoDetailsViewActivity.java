@@ -68,12 +68,12 @@ public class PhotoDetailsViewActivity
    */
   private boolean originalEnabled = true;
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
     // Registered before super.onCreate and removed in onDestroy.
     MainApplication.getInstance().addActivity(this);
     PhotoListManager.getInstance().addListener(this);
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     initViews();
     initData();
   }
@@ -118,11 +118,11 @@ public class PhotoDetailsViewActivity
   
   private void initData()
   {
-    int i = getIntent().getIntExtra("imagePosition", 0);
+    int position = getIntent().getIntExtra("imagePosition", 0);
     // Defaults to true, which uses getPhotoListInfo().getPhotoInfos(). false uses getPhotos().
-    boolean bool = getIntent().getBooleanExtra("imageList", true);
+    boolean usePhotoListInfo = getIntent().getBooleanExtra("imageList", true);
     this.photoList = new ArrayList();
-    if (bool) {
+    if (usePhotoListInfo) {
       this.photoList = PhotoListManager.getInstance().getPhotoListInfo().getPhotoInfos();
     } else {
       this.photoList = PhotoListManager.getInstance().getPhotos();
@@ -131,10 +131,10 @@ public class PhotoDetailsViewActivity
     this.pagerAdapter.setListener(this);
     this.viewPager.setPageMargin(80);
     this.viewPager.setAdapter(this.pagerAdapter);
-    this.viewPager.setCurrentItem(i);
+    this.viewPager.setCurrentItem(position);
     this.viewPager.setEnabled(false);
     this.viewPager.setOnPageChangeListener(this);
-    new Thread(new BrowsePhotoAtIndexTask(this, i)).start();
+    new Thread(new BrowsePhotoAtIndexTask(this, position)).start();
     this.handler = new DetailsHandler(this);
   }
   
@@ -161,14 +161,14 @@ public class PhotoDetailsViewActivity
     PhotoListManager.getInstance().removeListener(this);
   }
   
-  private void recycleCell(int paramInt)
+  private void recycleCell(int position)
   {
-    if ((paramInt >= 0) && (paramInt < this.photoList.size()))
+    if ((position >= 0) && (position < this.photoList.size()))
     {
       // Cells are found by their PhotoInfo tag. A page not currently built returns null.
-      ViewPagerCell localViewPagerCell = this.viewPager.findViewWithTag(this.photoList.get(paramInt));
-      if (localViewPagerCell != null) {
-        localViewPagerCell.recycleMainBitmap();
+      ViewPagerCell cell = this.viewPager.findViewWithTag(this.photoList.get(position));
+      if (cell != null) {
+        cell.recycleMainBitmap();
       }
     }
   }
@@ -180,48 +180,48 @@ public class PhotoDetailsViewActivity
     finish();
   }
   
-  public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+  public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    if (paramInt == KeyEvent.KEYCODE_MENU) {
+    if (keyCode == KeyEvent.KEYCODE_MENU) {
       showMoreMenu();
     }
-    return super.onKeyDown(paramInt, paramKeyEvent);
+    return super.onKeyDown(keyCode, event);
   }
   
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    super.onActivityResult(paramInt1, paramInt2, paramIntent);
+    super.onActivityResult(requestCode, resultCode, data);
     // Request code 1 is the comment screen.
-    if ((paramInt1 == 1) && (paramInt2 == RESULT_OK) && (paramIntent != null))
+    if ((requestCode == 1) && (resultCode == RESULT_OK) && (data != null))
     {
       photoIdSafe = this.photoList.get(this.viewPager.getCurrentItem()).getSafeCode();
       this.pagerAdapter.notifyDataSetChanged();
     }
   }
   
-  public void onPageScrollStateChanged(int paramInt) {}
+  public void onPageScrollStateChanged(int state) {}
   
-  public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2)
+  public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels)
   {
     // Any scroll re-enables "view original", even while one is loading.
     this.originalEnabled = true;
   }
   
-  public void onPageSelected(int paramInt)
+  public void onPageSelected(int position)
   {
     // Each page selection starts a new thread.
-    new Thread(new BrowseCurrentPhotoTask(this, paramInt)).start();
+    new Thread(new BrowseCurrentPhotoTask(this, position)).start();
   }
   
   public void updatePhotoList()
   {
-    Message localMessage = this.handler.obtainMessage();
+    Message msg = this.handler.obtainMessage();
     // Posted to handler so the adapter refresh runs on the looper the handler was created on.
-    localMessage.what = DetailsHandlerMsg.UPDATE.getCodeValue();
-    this.handler.sendMessage(localMessage);
+    msg.what = DetailsHandlerMsg.UPDATE.getCodeValue();
+    this.handler.sendMessage(msg);
   }
   
-  public void resetFlag(PhotoInfo paramPhotoInfo) {}
+  public void resetFlag(PhotoInfo photo) {}
   
   final void viewOriginal()
   {
@@ -270,9 +270,9 @@ public class PhotoDetailsViewActivity
     shareToWeChat(false);
   }
   
-  private void shareToWeChat(boolean paramBoolean)
+  private void shareToWeChat(boolean toFriends)
   {
-    ExecutorManager.getInstance().submit(new ShareImageTask(this, paramBoolean));
+    ExecutorManager.getInstance().submit(new ShareImageTask(this, toFriends));
   }
   
   private void showDeleteConfirm()
@@ -298,20 +298,20 @@ public class PhotoDetailsViewActivity
   public void ratingEvent()
   {
     EventReporter.reportEvent(MainApplication.getContext(), "rate_button_click");
-    Intent localIntent = new Intent(this, RatingPhotoActivity.class);
+    Intent intent = new Intent(this, RatingPhotoActivity.class);
     // Taken from the visible page, not from the last menu selection.
     this.currentPhoto = this.photoList.get(this.viewPager.getCurrentItem());
-    localIntent.putExtra("photoInfo", this.currentPhoto);
-    startActivity(localIntent);
+    intent.putExtra("photoInfo", this.currentPhoto);
+    startActivity(intent);
   }
   
   public void commentEvent()
   {
-    Intent localIntent = new Intent(this, CommentListActivity.class);
+    Intent intent = new Intent(this, CommentListActivity.class);
     this.currentPhoto = this.photoList.get(this.viewPager.getCurrentItem());
-    localIntent.putExtra("photoIdSafe", this.currentPhoto.getSafeCode());
+    intent.putExtra("photoIdSafe", this.currentPhoto.getSafeCode());
     // The result comes back in onActivityResult under request code 1.
-    startActivityForResult(localIntent, 1);
+    startActivityForResult(intent, 1);
   }
   
   /**
@@ -324,30 +324,30 @@ public class PhotoDetailsViewActivity
     private PhotoDetailsViewActivity activity;
     private WeakReference<PhotoDetailsViewActivity> activityRef;
     
-    public DetailsHandler(PhotoDetailsViewActivity paramPhotoDetailsViewActivity)
+    public DetailsHandler(PhotoDetailsViewActivity detailsActivity)
     {
-      this.activityRef = new WeakReference(paramPhotoDetailsViewActivity);
+      this.activityRef = new WeakReference(detailsActivity);
     }
     
-    public void handleMessage(Message paramMessage)
+    public void handleMessage(Message msg)
     {
-      super.handleMessage(paramMessage);
+      super.handleMessage(msg);
       this.activity = this.activityRef.get();
       if (this.activity == null) {
         return;
       }
       Object localObject;
-      if (paramMessage.what == DetailsHandlerMsg.UPDATE.getCodeValue())
+      if (msg.what == DetailsHandlerMsg.UPDATE.getCodeValue())
       {
         this.activity.pagerAdapter.notifyDataSetChanged();
       }
-      else if (paramMessage.what == DetailsHandlerMsg.VIEW_ORIGINAL.getCodeValue())
+      else if (msg.what == DetailsHandlerMsg.VIEW_ORIGINAL.getCodeValue())
       {
         if (this.activity.loadingDialog != null) {
           this.activity.loadingDialog.dismiss();
         }
         // For VIEW_ORIGINAL a non-null obj means failure and a null obj means success.
-        if (paramMessage.obj != null)
+        if (msg.obj != null)
         {
           Toast.makeText(this.activity, R.string.load_original_fail, Toast.LENGTH_SHORT).show();
           this.activity.originalEnabled = true;
@@ -362,34 +362,34 @@ public class PhotoDetailsViewActivity
           }
         }
       }
-      else if (paramMessage.what == DetailsHandlerMsg.SAVE.getCodeValue())
+      else if (msg.what == DetailsHandlerMsg.SAVE.getCodeValue())
       {
         // For SAVE a non-null obj means success, the opposite of VIEW_ORIGINAL.
-        if (paramMessage.obj != null) {
+        if (msg.obj != null) {
           Toast.makeText(this.activity, R.string.save_successful, Toast.LENGTH_SHORT).show();
         } else {
           Toast.makeText(this.activity, R.string.save_failed, Toast.LENGTH_SHORT).show();
         }
       }
-      else if (paramMessage.what == DetailsHandlerMsg.SHARE.getCodeValue())
+      else if (msg.what == DetailsHandlerMsg.SHARE.getCodeValue())
       {
         // obj is the Boolean chosen in shareToWeChat. The shared image is the activity's bitmap
         // field.
-        if (paramMessage.obj != null)
+        if (msg.obj != null)
         {
           localObject = new WxShareHelper(this.activity, WxConfig.getAppId());
-          ((WxShareHelper)localObject).shareImage(this.activity.bitmap, ((Boolean)paramMessage.obj).booleanValue());
-          if (((Boolean)paramMessage.obj).booleanValue()) {
+          ((WxShareHelper)localObject).shareImage(this.activity.bitmap, ((Boolean)msg.obj).booleanValue());
+          if (((Boolean)msg.obj).booleanValue()) {
             EventReporter.reportEvent(MainApplication.getContext(), "wechat_friends");
           } else {
             EventReporter.reportEvent(MainApplication.getContext(), "wechat_album");
           }
         }
       }
-      else if ((paramMessage.what == DetailsHandlerMsg.DELETE.getCodeValue()) && (paramMessage.obj != null))
+      else if ((msg.what == DetailsHandlerMsg.DELETE.getCodeValue()) && (msg.obj != null))
       {
         // A non-zero iRet leaves the list unchanged and shows a toast.
-        if (((DeletePhotoRsp)paramMessage.obj).getiRet() != 0)
+        if (((DeletePhotoRsp)msg.obj).getiRet() != 0)
         {
           Toast.makeText(this.activity, R.string.toast_author, Toast.LENGTH_SHORT).show();
         }

@@ -14,11 +14,11 @@ class ThumbnailLoadCallback implements BitmapCache.DisplayCallback {
     }
 
     @Override
-    public void onBitmapReady(ImageView view, Bitmap bmp, Object... arg2) {
+    public void onBitmapReady(ImageView view, Bitmap bmp, Object... params) {
         // The first extra argument must equal the view's current tag. If it differs, the view was
         // rebound while loading, so the bitmap is dropped and logged.
         if (view != null && bmp != null) {
-            String path = (String) arg2[0];
+            String path = (String) params[0];
             if ((path != null) && path.equals((String) view.getTag())) {
                 view.setImageBitmap(bmp);
             } else {

@@ -25,8 +25,8 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        if (arg2 == 0) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position == 0) {
             // The album code is cleared for the fixed entries, so no earlier pick stays set.
             MainApplication.setAlbumCode(null);
             Intent intent = new Intent(activity, PhotoListAfterFilter.class);
@@ -36,13 +36,13 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             // them to null.
             PhotoListManager.getInstance().setPhotos(activity.currentPhotoInfo.getPhotoInfos());
             activity.startActivity(intent);
-        } else if (arg2 == 1) {
+        } else if (position == 1) {
             MainApplication.setAlbumCode(null);
 
             PhotoListManager.getInstance().setPhotos((ArrayList<PhotoInfo>) null);
             Intent intent = new Intent(activity, FaceGroupActivity.class);
             activity.startActivity(intent);
-        } else if (arg2 == activity.albumDatas.size()) {
+        } else if (position == activity.albumDatas.size()) {
             MainApplication.setAlbumCode(null);
             PhotoListManager.getInstance().setPhotos((ArrayList<PhotoInfo>) null);
             Intent intent = new Intent(activity, CreateAlbumActivity.class);
@@ -50,16 +50,16 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
             // The new album comes back in onActivityResult under request code 279.
             activity.startActivityForResult(intent, 279);
         } else {
-            MainApplication.setAlbumCode(activity.albumDatas.get(arg2).getAlbumCode());
+            MainApplication.setAlbumCode(activity.albumDatas.get(position).getAlbumCode());
             Intent intent;
             // Child theme albums open the timeline. All other albums open the filtered list.
-            if (activity.albumDatas.get(arg2).getAlbumType() == EM_ALBUM_TYPE.AT_CHILD_THEME.swigValue()) {
+            if (activity.albumDatas.get(position).getAlbumType() == EM_ALBUM_TYPE.AT_CHILD_THEME.swigValue()) {
                 intent = new Intent(activity, ClusterPhotoTimeLineActivity.class);
             } else {
                 intent = new Intent(activity, PhotoListAfterFilter.class);
             }
-            intent.putExtra("userName", activity.albumDatas.get(arg2).getTitle());
-            intent.putExtra("album", activity.albumDatas.get(arg2));
+            intent.putExtra("userName", activity.albumDatas.get(position).getTitle());
+            intent.putExtra("album", activity.albumDatas.get(position));
             PhotoListManager.getInstance().setPhotos((ArrayList<PhotoInfo>) null);
             activity.startActivity(intent);
         }

@@ -106,7 +106,7 @@ public class ClusterPhotoTimeLineActivity extends Activity implements Handler.Ca
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         // models may be null. The cover is updated only when the first topic has at least one
         // photo.
         ArrayList<TopicAlbumDataModel> models = PhotoListManager.getInstance().getTopicModels();

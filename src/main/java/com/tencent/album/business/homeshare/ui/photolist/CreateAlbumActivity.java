@@ -55,9 +55,9 @@ public class CreateAlbumActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
 
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.createok:
                 // A name that is empty or made only of spaces is rejected.
                 if (this.nameEditText.getText().toString().trim().equals("")) {
@@ -81,13 +81,13 @@ public class CreateAlbumActivity extends BaseActivity implements Handler.Callbac
     }
 
     @Override
-    public boolean handleMessage(Message arg0) {
+    public boolean handleMessage(Message msg) {
         // The button is re-enabled on every reply, success or failure, so the user can retry.
         this.createButton.setEnabled(true);
         // A null obj means failure. A non-null one is the new album, returned to the caller with
         // RESULT_OK.
-        if (arg0.obj != null) {
-            this.album = (AlbumData) arg0.obj;
+        if (msg.obj != null) {
+            this.album = (AlbumData) msg.obj;
             if (this.album == null) {
                 Toast toast = Toast.makeText(getApplicationContext(), R.string.album_fail, Toast.LENGTH_LONG);
                 toast.show();

@@ -26,9 +26,9 @@ public class RefactorCreateClusterActivityWithoutBaby extends BaseCreateClusterA
   private Handler callbackHandler;
   private ClusterData clusterData;
   
-  protected void onCreate(Bundle paramBundle)
+  protected void onCreate(Bundle savedInstanceState)
   {
-    super.onCreate(paramBundle);
+    super.onCreate(savedInstanceState);
     setCreateButton(getApplication().getString(R.string.done), this);
     this.callbackHandler = new WeakCallbackHandler(this);
   }
@@ -38,7 +38,7 @@ public class RefactorCreateClusterActivityWithoutBaby extends BaseCreateClusterA
     super.onStart();
   }
   
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     // The progress shown here is dismissed at the top of handleMessage for every reply, success or
     // failure.
@@ -46,17 +46,17 @@ public class RefactorCreateClusterActivityWithoutBaby extends BaseCreateClusterA
     ClusterCreator.getInstance().createCluster(getClusterName(), this.callbackHandler, QB_EM_CLUSTER_TYPE.CT_NO_CHILD);
   }
   
-  public boolean handleMessage(Message paramMessage)
+  public boolean handleMessage(Message msg)
   {
     dismissProgress();
     // An EmptyName reply gets its own message. Otherwise a non-null obj is taken as the created
     // ClusterData.
-    if (paramMessage.what == CreateClusterResultEnum.EmptyName.getValue()) {
+    if (msg.what == CreateClusterResultEnum.EmptyName.getValue()) {
       Toast.makeText(getApplicationContext(), R.string.fail_input_cluster_name, Toast.LENGTH_LONG).show();
     }
-    else if (paramMessage.obj != null)
+    else if (msg.obj != null)
     {
-      this.clusterData = ((ClusterData)paramMessage.obj);
+      this.clusterData = ((ClusterData)msg.obj);
       if (this.clusterData == null)
       {
         Toast.makeText(getApplicationContext(), R.string.fail_create, Toast.LENGTH_LONG).show();

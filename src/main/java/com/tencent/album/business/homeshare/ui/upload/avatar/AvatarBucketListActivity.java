@@ -31,8 +31,8 @@ public class AvatarBucketListActivity extends LocalImageBucketListActivity imple
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos,
+			long id) {
 		//点击了某个相册后，进入该相册，开始选中相片
 		Intent intent = new Intent(AvatarBucketListActivity.this, SelectAvatarImageInListActivity.class);
 		

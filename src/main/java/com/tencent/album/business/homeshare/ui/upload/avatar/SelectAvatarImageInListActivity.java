@@ -65,7 +65,7 @@ public class SelectAvatarImageInListActivity extends ImageListBaseActivity
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		
 		// The path goes into the AvatarUploader singleton, and ConfirmAvatarActivity reads it back
 		// from there. It must be set before that activity starts.

@@ -14,18 +14,18 @@ class PreviewPageChangeListener
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // position is updated first because setChecked below fires PreviewCheckedChangeListener,
         // which reads it.
-        activity.position = arg0;
+        activity.position = position;
         if (CameraPhotoCache.getInstance().getPathMap().containsKey(activity.imageItems.get(activity.position).imagePath)) {
             // Syncs the checkbox with the newly shown page. The resulting listener call re-puts an
             // existing entry or removes an absent one, so the map does not change.
