@@ -10,11 +10,11 @@ import com.tencent.album.component.imageutil.RotatedImageEncoder;
 import com.tencent.album.component.model.netmodel.UploadAvatarRsp;
 
 /**
- * Singleton that reads a photo's rotated bytes and uploads them on the shared executor. avatarId
- * is only stored here and is not read by either task.
+ * Singleton that reads a photo's rotated bytes and uploads them on the shared executor.
+ * pickedImagePath is only stored here and is not read by either task.
  */
 public final class AvatarUploader {
-    private String avatarId;
+    private String pickedImagePath;
 
     private AvatarUploader() {
     }
@@ -23,34 +23,34 @@ public final class AvatarUploader {
         return AvatarUploaderHolder.INSTANCE;
     }
 
-    public void setAvatarId(String id) {
-        avatarId = id;
+    public void setPickedImagePath(String path) {
+        pickedImagePath = path;
     }
 
-    public String getAvatarId() {
-        return avatarId;
+    public String getPickedImagePath() {
+        return pickedImagePath;
     }
 
     public void uploadAvatar(Handler handler, String uploadKey, String imagePath) {
         ExecutorManager.getInstance().submit(new AvatarUploadTask(handler, uploadKey, imagePath));
     }
 
-    public void uploadPhoto(Handler handler, String path, String cluster, String md5, EM_UPLOAD_PHOTO_TYPE fromType) {
-        ExecutorManager.getInstance().submit(new PhotoUploadTask(handler, path, cluster, md5, fromType));
+    public void uploadCoverImage(Handler handler, String path, String albumCode, String clusterCode, EM_UPLOAD_PHOTO_TYPE fromType) {
+        ExecutorManager.getInstance().submit(new PhotoUploadTask(handler, path, albumCode, clusterCode, fromType));
     }
 
     private class PhotoUploadTask implements Runnable {
         private EM_UPLOAD_PHOTO_TYPE photoType;
         private String localPath;
-        private String fileName;
-        private String md5;
+        private String albumCode;
+        private String clusterCode;
         private Handler handler;
 
-        public PhotoUploadTask(Handler handle, String path, String id, String fileMd5, EM_UPLOAD_PHOTO_TYPE type) {
+        public PhotoUploadTask(Handler handle, String path, String album, String cluster, EM_UPLOAD_PHOTO_TYPE type) {
             handler = handle;
             localPath = path;
-            fileName = id;
-            md5 = fileMd5;
+            albumCode = album;
+            clusterCode = cluster;
             photoType = type;
         }
 
@@ -59,7 +59,7 @@ public final class AvatarUploader {
             byte[] data = RotatedImageEncoder.getInstance().loadRotatedBytes(localPath);
             // Null bytes mean the file could not be read, and the upload is skipped.
             if (data != null) {
-                PhotoDataManager.getInstance().uploadCoverImage(data, md5, fileName, photoType);
+                PhotoDataManager.getInstance().uploadCoverImage(data, clusterCode, albumCode, photoType);
             }
         }
     }

@@ -474,7 +474,7 @@ public class ClusterMemberManagerActivity extends BaseActivity
                 break;
             case REQUEST_ALBUM:
                 if (resultCode == RESULT_OK) {
-                    String fileUri = AvatarUploader.getInstance().getAvatarId();
+                    String fileUri = AvatarUploader.getInstance().getPickedImagePath();
                     AvatarUploader.getInstance().uploadAvatar(uiHandler,
                             clusterData.getUsers().get(selectedPosition).getUserinfo().getCuid(),
                             fileUri);

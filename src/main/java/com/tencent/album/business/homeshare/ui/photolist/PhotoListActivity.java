@@ -785,15 +785,15 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 return;
             case REQUEST_PICK_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    AvatarUploader.getInstance().uploadPhoto(this.mainHandler, AvatarUploader.getInstance().getAvatarId(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_PICK_FROM_SYSTEM);
-                    this.familyCoverImage.setImageURI(Uri.parse(AvatarUploader.getInstance().getAvatarId()));
+                    AvatarUploader.getInstance().uploadCoverImage(this.mainHandler, AvatarUploader.getInstance().getPickedImagePath(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_PICK_FROM_SYSTEM);
+                    this.familyCoverImage.setImageURI(Uri.parse(AvatarUploader.getInstance().getPickedImagePath()));
                     this.coverTextView.setVisibility(View.INVISIBLE);
                     return;
                 }
                 return;
             case REQUEST_TAKE_PHOTO:
                 if (resultCode == RESULT_OK) {
-                    AvatarUploader.getInstance().uploadPhoto(this.mainHandler, this.cameraImageUri.getPath(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_TAKE_PHOTO);
+                    AvatarUploader.getInstance().uploadCoverImage(this.mainHandler, this.cameraImageUri.getPath(), null, MainApplication.getAppClusterId(), EM_UPLOAD_PHOTO_TYPE.UPT_TAKE_PHOTO);
                     BitmapFactory.Options opt = new BitmapFactory.Options();
                     // A sample size of 4 decodes a quarter of the width and height, which is 1/16
                     // of the pixels, enough for the cover preview.

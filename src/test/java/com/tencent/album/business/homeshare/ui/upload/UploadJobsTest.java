@@ -385,7 +385,7 @@ public class UploadJobsTest extends AppTest {
         phone.tap("uploadtoserver");
         phone.waitFor(PhotoListActivity.class, 3000);
         assertEquals(Activity.RESULT_OK, shadowOf(albums).getResultCode());
-        assertEquals(turned, AvatarUploader.getInstance().getAvatarId());
+        assertEquals(turned, AvatarUploader.getInstance().getPickedImagePath());
     }
 
     /**

@@ -50,7 +50,7 @@ public class ConfirmAvatarActivity extends BaseActivity {
 
 		// SelectAvatarImageInListActivity stores this path in the singleton before starting this
 		// screen. It is not passed in the intent.
-		avatarPath = AvatarUploader.getInstance().getAvatarId();
+		avatarPath = AvatarUploader.getInstance().getPickedImagePath();
 		int rotation = ExifOrientation.getInstance().readRotation(avatarPath);
 		
 		if (rotation != 0) {

@@ -69,7 +69,7 @@ public class SelectAvatarImageInListActivity extends ImageListBaseActivity
 		
 		// The path goes into the AvatarUploader singleton, and ConfirmAvatarActivity reads it back
 		// from there. It must be set before that activity starts.
-		AvatarUploader.getInstance().setAvatarId(imageList.get(pos).imagePath);
+		AvatarUploader.getInstance().setPickedImagePath(imageList.get(pos).imagePath);
 		
 		Intent intent = new Intent(SelectAvatarImageInListActivity.this, ConfirmAvatarActivity.class);
 		this.startActivityForResult(intent, UploadPhotoRequestCode.CONFIRM.getCodeValue());
