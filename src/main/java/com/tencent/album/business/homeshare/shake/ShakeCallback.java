@@ -8,7 +8,7 @@ import com.tencent.album.business.homeshare.a.ShakeListener;
  */
 public interface ShakeCallback {
 
-	public void bindListener(ShakeListener shakeCallback);
+	public void bindListener(ShakeListener listener);
 	
-	public void onShakeResult(String logParams);
+	public void onShakeResult(String clusterId);
 }

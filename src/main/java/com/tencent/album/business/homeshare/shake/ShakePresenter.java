@@ -18,8 +18,8 @@ public class ShakePresenter implements ShakeCallback {
 	}
 
 	@Override
-	public void onShakeResult(String logParams) {
-		boolean isNotified = UploadNotifier.getInstance().notifyUpload(logParams);
+	public void onShakeResult(String clusterId) {
+		boolean isNotified = UploadNotifier.getInstance().notifyUpload(clusterId);
 		if (isNotified == true) {
 			listener.shakeIsSuccessful();
 		} else {

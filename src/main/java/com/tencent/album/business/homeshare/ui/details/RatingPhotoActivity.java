@@ -196,19 +196,19 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
         // Returns null when info is null.
         String url = null;
         if (info != null) {
-            String avgCount;
+            String rateCount;
             String avgRate;
             if (rsp == null) {
-                avgCount = String.valueOf(info.getRateCount());
+                rateCount = String.valueOf(info.getRateCount());
                 avgRate = String.valueOf(info.getAvgRating());
             } else {
-                avgCount = String.valueOf(rsp.getRateCount());
+                rateCount = String.valueOf(rsp.getRateCount());
                 avgRate = String.valueOf(rsp.getAvgRating());
             }
             // Count and average come from rsp when present, else from the local PhotoInfo.
             final String path = "http://photorate.example/wechat-php-sdk-master/example/photoRate.php?photoId=" + info.getSafeCode()
                     + "&clusterId=" + MainApplication.getAppClusterId() + "&avgRate=" + avgRate
-                    + "&avgCount=" + avgCount + "&appNameType=" + FileUtils.isVariantApp()
+                    + "&avgCount=" + rateCount + "&appNameType=" + FileUtils.isVariantApp()
                     + "&appChannelType=" + MainApplication.getChannelType().swigValue();
             try {
                 // The inner page URL is percent-encoded into redirect_uri so its own & and = do
@@ -243,11 +243,11 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
         private Handler handler;
         private QB_EM_PIC_QUALITY quality;
 
-        public RatingFetchTask(Handler thandler, String tclusterId, PhotoInfo tphoto, QB_EM_PIC_QUALITY quality1) {
-            clusterId = tclusterId;
-            handler = thandler;
-            photo = tphoto;
-            quality = quality1;
+        public RatingFetchTask(Handler handler, String clusterId, PhotoInfo photo, QB_EM_PIC_QUALITY quality) {
+            this.clusterId = clusterId;
+            this.handler = handler;
+            this.photo = photo;
+            this.quality = quality;
         }
 
         @Override

@@ -37,7 +37,7 @@ public class JoinClusterTypeChoice extends Activity implements Handler.Callback 
     /**
      * Built with this activity as its callback and passed to the QR join call.
      */
-    private WeakCallbackHandler loadingDialog;
+    private WeakCallbackHandler joinHandler;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -62,7 +62,7 @@ public class JoinClusterTypeChoice extends Activity implements Handler.Callback 
                     // The scanned text is used as the invite code, with this activity's handler.
                     String qrCode = data.getStringExtra("QR_result");
                     ClusterMemberManager.getInstance().joinWithInviteCode(qrCode,
-                            loadingDialog);
+                            joinHandler);
                     // Settings are saved as soon as the join is requested, before its outcome is
                     // known.
                     saveSettings();
@@ -90,7 +90,7 @@ public class JoinClusterTypeChoice extends Activity implements Handler.Callback 
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.join_album_guide);
-        loadingDialog = new WeakCallbackHandler(this);
+        joinHandler = new WeakCallbackHandler(this);
         ImageView joincodeView = (ImageView) findViewById(R.id.joinWithCode);
         joincodeView.setOnClickListener(new OpenInviteCodeListener(this));
         ImageView joinQRView = (ImageView) findViewById(R.id.joinWithQR);

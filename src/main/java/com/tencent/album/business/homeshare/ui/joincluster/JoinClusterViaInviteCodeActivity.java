@@ -58,7 +58,7 @@ public class JoinClusterViaInviteCodeActivity extends Activity implements Handle
 
     private String inviteCode;
 	
-	private WeakCallbackHandler loadingDialog;
+	private WeakCallbackHandler joinHandler;
 	
 
 	@Override
@@ -74,7 +74,7 @@ public class JoinClusterViaInviteCodeActivity extends Activity implements Handle
 
 	private void initState() {
 		lockUntil = getApplicationContext().getSharedPreferences("timeLimit", Context.MODE_PRIVATE).getLong("countTime", 0);
-		loadingDialog = new WeakCallbackHandler(this);
+		joinHandler = new WeakCallbackHandler(this);
 		codeViews = new ArrayList<TextView>();
 	}
 
@@ -147,7 +147,7 @@ public class JoinClusterViaInviteCodeActivity extends Activity implements Handle
 				inviteCode = code.toString();
 				// inputLength stays 6 while the request is out, so digit keys do nothing until
 				// handleMessage resets it.
-				ClusterMemberManager.getInstance().joinByInviteCode(inviteCode, loadingDialog);
+				ClusterMemberManager.getInstance().joinByInviteCode(inviteCode, joinHandler);
 			}
 		}
 	}

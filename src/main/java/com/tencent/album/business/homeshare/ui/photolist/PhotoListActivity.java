@@ -148,7 +148,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     private PhotoGridAdapter photoGridAdapter;
     private ShakeDetector photoSyncManager;
     private AlertBroadcastReceiver alertReceiver;
-    com.tencent.album.business.homeshare.shake.ShakeCallback clusterDataLoader;
+    com.tencent.album.business.homeshare.shake.ShakeCallback shakePresenter;
     private TimeLineAdapter dynamicListAdapter;
     JoinResultHandler joinHandler;
     private FaceGroupingReceiver faceGroupingReceiver;
@@ -315,13 +315,13 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
                 startActivityForResult(new Intent(this, SettingActivity.class), REQUEST_SETTING);
                 return;
             case R.id.localAlbumLayout:
-                Intent intent1 = new Intent(this, SelectPhotoFromAlbumActivity.class);
+                Intent intent = new Intent(this, SelectPhotoFromAlbumActivity.class);
                 MediaStoreQuery lq = new MediaStoreQuery(getApplicationContext());
-                intent1.putExtra("local", true);
+                intent.putExtra("local", true);
                 // The cast requires the image list to be Serializable before it can travel in the
                 // intent.
-                intent1.putExtra("imagelist", (Serializable) lq.getImages(false));
-                startActivity(intent1);
+                intent.putExtra("imagelist", (Serializable) lq.getImages(false));
+                startActivity(intent);
                 return;
             default:
                 return;
@@ -531,8 +531,8 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
      * JoinResultHandler.
      */
     private void initBroadcastReceivers() {
-        this.clusterDataLoader = new ShakePresenter(getApplicationContext());
-        this.clusterDataLoader.bindListener(this);
+        this.shakePresenter = new ShakePresenter(getApplicationContext());
+        this.shakePresenter.bindListener(this);
         this.mainHandler = new WeakCallbackHandler(this);
         this.alertReceiver = new AlertBroadcastReceiver();
         this.alertReceiver.setAlertListener(this);
@@ -898,7 +898,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
     public void handleEvent() {
         if (this.canTriggerShake) {
             this.canTriggerShake = false;
-            new Thread(new RefreshClusterRunnable(this)).start();
+            new Thread(new NotifyUploadRunnable(this)).start();
         }
     }
 
@@ -1117,13 +1117,13 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
             // Each photo is inserted at index 0 in turn, so a batch ends up reversed at the top.
             // For [a, b, c] the grid starts c, b, a.
             case MSG_LOCAL_UPLOAD_RESULT:
-                ArrayList<PhotoInfo> photoInfo2 = (ArrayList) msg.obj;
-                if (photoInfo2 == null) {
+                ArrayList<PhotoInfo> uploadedPhotos = (ArrayList) msg.obj;
+                if (uploadedPhotos == null) {
                     Toast.makeText(getApplicationContext(), "上传失败啦，再试一次吧^_^", Toast.LENGTH_LONG).show();
                     return true;
                 }
-                for (int i = 0; i < photoInfo2.size(); i++) {
-                    this.photoInfos.add(0, photoInfo2.get(i));
+                for (int i = 0; i < uploadedPhotos.size(); i++) {
+                    this.photoInfos.add(0, uploadedPhotos.get(i));
                 }
                 if (this.emptyTipImage.getVisibility() != View.GONE) {
                     this.emptyTipImage.setVisibility(View.GONE);

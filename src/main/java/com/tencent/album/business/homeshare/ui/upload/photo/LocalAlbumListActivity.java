@@ -32,8 +32,8 @@ public class LocalAlbumListActivity
 
     public final static String EXTRA_IMAGE_LIST = "imagelist";
 
-    private MediaStoreQuery bucketLoader2;
-    private BucketListAdapter bucketAdapter2;
+    private MediaStoreQuery bucketLoader;
+    private BucketListAdapter bucketAdapter;
     private List<ImageBucket> imageBuckets;
     private File externalStorageDir;
     private File cameraFile;
@@ -72,15 +72,15 @@ public class LocalAlbumListActivity
     }
 
     private void initViews() {
-        bucketLoader2 = new MediaStoreQuery(getApplicationContext());
+        bucketLoader = new MediaStoreQuery(getApplicationContext());
         // The adapter shows this same list shifted down by one row, because row 0 is the camera.
-        imageBuckets = bucketLoader2.getBuckets(false);
-        bucketAdapter2 = new BucketListAdapter(this, imageBuckets);
+        imageBuckets = bucketLoader.getBuckets(false);
+        bucketAdapter = new BucketListAdapter(this, imageBuckets);
     }
 
     private void initListeners() {
         setItemClickListener(this);
-        setAdapter(bucketAdapter2);
+        setAdapter(bucketAdapter);
     }
 
     @Override
