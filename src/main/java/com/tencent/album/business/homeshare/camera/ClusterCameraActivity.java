@@ -1,5 +1,6 @@
 package com.tencent.album.business.homeshare.camera;
 
+import android.media.ExifInterface;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -95,46 +96,46 @@ public class ClusterCameraActivity extends Activity implements MyCameraView.Came
     }
 
     /**
-     * Maps a camera id and a direction code to a quarter-turn index from 0 to 3. For example, (0,
+     * Maps a camera id and an EXIF orientation to a quarter-turn index from 0 to 3. For example, (0,
      * 6) gives 0 and (1, 6) gives 2. Unlisted codes give 1 for camera 0 and 3 for any other id.
-     * Code 3 gives 3 and 1 respectively.
+     * ORIENTATION_ROTATE_180 (3) gives 3 and 1 respectively.
      */
-    public int angleFromDirection(int cameraId, int directionCode) {
-        int i = 1;
+    public int angleFromDirection(int cameraId, int exifOrientation) {
+        int quarterTurns = 1;
         if (cameraId == 0) {
-            switch (directionCode) {
-                case 3:
-                    i = 3;
+            switch (exifOrientation) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
+                    quarterTurns = 3;
                     break;
-                case 5:
-                case 8:
-                    i = 2;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    quarterTurns = 2;
                     break;
-                case 6:
-                case 7:
-                    i = 0;
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                    quarterTurns = 0;
                     break;
                 default:
                     break;
             }
         } else {
-            switch (directionCode) {
-                case 3:
+            switch (exifOrientation) {
+                case ExifInterface.ORIENTATION_ROTATE_180:
                     break;
-                case 5:
-                case 8:
-                    i = 0;
+                case ExifInterface.ORIENTATION_TRANSPOSE:
+                case ExifInterface.ORIENTATION_ROTATE_270:
+                    quarterTurns = 0;
                     break;
-                case 6:
-                case 7:
-                    i = 2;
+                case ExifInterface.ORIENTATION_ROTATE_90:
+                case ExifInterface.ORIENTATION_TRANSVERSE:
+                    quarterTurns = 2;
                     break;
                 default:
-                    i = 3;
+                    quarterTurns = 3;
                     break;
             }
         }
-        return i;
+        return quarterTurns;
     }
 
 

@@ -40,15 +40,15 @@ class PhotoLoadThread extends Thread {
             // 读取旋转效果
             ExifInterface exif = new ExifInterface(FileUtils.getTmpPath(
                     MainApplication.getContext(), path));
-            int oritentation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            int orientationCode = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
 
-            oritentation = activity.angleFromDirection(direction, oritentation);
+            orientationCode = activity.angleFromDirection(direction, orientationCode);
 
             // 记录旋转角度
             ImageOrientation.getInstance().writeOrientationCode(
                     FileUtils.getTmpPath(MainApplication.getContext(), path),
-                    oritentation);
+                    orientationCode);
 
             int sampleSize = 10;
             if (activity.cameraView.getPictureSize() != null) {
@@ -66,7 +66,7 @@ class PhotoLoadThread extends Thread {
             // 旋转
             bitmap = ImageOrientation.getInstance().rotateBitmap(
                     ImageOrientation.getInstance().degreesFromCode(
-                            oritentation), bitmap);
+                            orientationCode), bitmap);
 
             CameraPhotoCache.getInstance().addCameraFile(path);
             activity.runOnUiThread(new PhotoBitmapUiRunnable(this, bitmap));

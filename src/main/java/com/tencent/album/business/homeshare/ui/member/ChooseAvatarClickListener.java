@@ -16,6 +16,6 @@ import com.tencent.album.business.homeshare.ui.upload.avatar.AvatarBucketListAct
         public void onClick(View v) {
             // Request code 2 keeps the picker's result apart from the camera's 1.
             Intent intent = new Intent(activity, AvatarBucketListActivity.class);
-            activity.startActivityForResult(intent, 2);
+            activity.startActivityForResult(intent, activity.REQUEST_ALBUM);
         }
     }

@@ -52,9 +52,9 @@ public class ClusterMemberManagerActivity extends BaseActivity
         ClusterMemberManager.MemberListListener, AppSwitchObserver.OnSwitchListener {
 
     // 调用相机
-    private final int REQUEST_CAMERA = 1;
+    final int REQUEST_CAMERA = 1;
     // 调用相册
-    private final int REQUEST_ALBUM = 2;
+    final int REQUEST_ALBUM = 2;
     // 调用通讯录好友邀请
     private final int REQUEST_INVITE = 3;
     // 修改群组名称

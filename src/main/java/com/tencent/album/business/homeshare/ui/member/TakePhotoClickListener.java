@@ -26,6 +26,6 @@ import java.io.File;
             activity.photoFile = new File(activity.avatarFile, Long.toString(System.currentTimeMillis() / 1000L) + ".jpg");
             activity.avatarUri = Uri.fromFile(activity.photoFile);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.avatarUri);
-            activity.startActivityForResult(intent, 1);
+            activity.startActivityForResult(intent, activity.REQUEST_CAMERA);
         }
     }
