@@ -12,7 +12,7 @@ import java.util.WeakHashMap;
 /**
  * 前后台切换监听。MainApplication 把它注册为 ActivityLifecycleCallbacks，
  * 统计处于 started 状态的 Activity：0→1 时 App 切到前台，1→0 时切到后台。
- * 回调都在主线程。监听者只被弱引用（PhotoListActivity 注册后不会注销）。
+ * 回调都在主线程。监听者只被弱引用，PhotoListActivity 在 onDestroy 注销。
  */
 public class AppSwitchMonitor implements Application.ActivityLifecycleCallbacks {
 
@@ -29,6 +29,10 @@ public class AppSwitchMonitor implements Application.ActivityLifecycleCallbacks 
 
     public static void addListener(SwitchListener listener) {
         listeners.add(listener);
+    }
+
+    public static void removeListener(SwitchListener listener) {
+        listeners.remove(listener);
     }
 
     @Override

@@ -29,7 +29,7 @@ class QqWtloginListener extends WtloginListener {
             }
             break;
             case 0: {
-                this.helper.handleLoginSuccess(strAccount, dwUin, userSigInfo);
+                this.helper.handleLoginSuccess(strAccount, QqLoginHelper.appId, userSigInfo);
             }
             break;
             default:
@@ -45,7 +45,7 @@ class QqWtloginListener extends WtloginListener {
                                      int ret, ErrMsg errMsg) {
         switch (ret) {
             case 0: {
-                this.helper.handleLoginSuccess(strAccount, dwUin, userSigInfo);
+                this.helper.handleLoginSuccess(strAccount, QqLoginHelper.appId, userSigInfo);
             }
             break;
             case 15: {

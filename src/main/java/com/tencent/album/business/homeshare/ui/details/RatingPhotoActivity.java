@@ -152,8 +152,8 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
      * (false) and the event reported.
      */
     final void shareToWechat(boolean toFriends) {
-        // Set before any fetch. From now on a bitmap reaching handleMessage is kept as shareBitmap
-        // instead of replacing the displayed photo.
+        // Set before any fetch. From now on a bitmap reaching handleMessage after the photo is shown
+        // is kept as shareBitmap instead of replacing the displayed photo.
         shareStarted = true;
         if (toFriends) {
             EventReporter.reportEvent(MainApplication.getContext(), "invite_rating_wechat_friends_click");
@@ -295,11 +295,12 @@ public class RatingPhotoActivity extends Activity implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        // A null bitmap is ignored, so a failed fetch leaves the current image in place.
+        // A null bitmap is ignored, so a failed fetch leaves the current image in place. The
+        // full-screen photo is shown even when it arrives after a share was started.
         switch (msg.what) {
             case 1:
                 if (msg.obj != null) {
-                    if (!shareStarted) {
+                    if (!shareStarted || photoBitmap == null) {
                         photoBitmap = (Bitmap) msg.obj;
                         photoView.setImageBitmap(photoBitmap);
                     } else {

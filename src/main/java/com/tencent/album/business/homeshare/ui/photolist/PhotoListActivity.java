@@ -828,6 +828,7 @@ public class PhotoListActivity extends BaseActivity implements Handler.Callback,
         PhotoListManager.getInstance().removeListener(this);
         ClusterListManager.getInstance().removeListener(this);
         AlbumListManager.getInstance().removeListener(this);
+        AppSwitchMonitor.removeListener(this);
         MainApplication.getInstance().removeActivity(this);
         this.photoSyncManager.removeListener(this);
         this.photoGridAdapter.clearThumbnailCache();

@@ -27,6 +27,7 @@ import com.tencent.album.MainApplication;
 import com.tencent.album.R;
 import com.tencent.album.business.homeshare.manager.PhotoListManager;
 import com.tencent.album.business.homeshare.ui.photolist.PhotoListActivity;
+import com.tencent.album.component.datahelper.ExecutorManager;
 import com.tencent.album.component.datahelper.UserManager;
 import com.tencent.album.component.model.cluster.PhotoInfo;
 import com.tencent.album.component.model.netmodel.AddFootPrintReq;
@@ -49,6 +50,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
@@ -284,10 +286,42 @@ public class PhotoDetailsJobsTest extends AppTest {
         phone.pump(1500);
         phone.back();
         phone.pump(1000);
+        // 大图还没到就分享：大图照样显示，微信只打开一次
+        CountDownLatch workersHeld = holdWorkers();
         cell(viewer, 0).findViewById(R.id.ratingTextView).performClick();
-        phone.waitFor(RatingPhotoActivity.class, 5000);
+        rating = phone.waitFor(RatingPhotoActivity.class, 5000);
+        phone.tap("moreimageView2").tapText("分享给微信好友");
+        workersHeld.countDown();
         phone.pump(1500);
         assertEquals(3.5, photoAt(0).getAvgRating(), 0);
+        assertNotNull(((ImageView) rating.findViewById(R.id.photoimageView)).getDrawable());
+        assertEquals(2, weChat.size());
+    }
+
+    /** Keeps the app's three worker threads busy until the latch is counted down. */
+    private static CountDownLatch holdWorkers() {
+        CountDownLatch latch = new CountDownLatch(1);
+        for (int i = 0; i < 3; i++) {
+            ExecutorManager.getInstance().submit(new WorkerHold(latch));
+        }
+        return latch;
+    }
+
+    static class WorkerHold implements Runnable {
+        final CountDownLatch latch;
+
+        WorkerHold(CountDownLatch latch) {
+            this.latch = latch;
+        }
+
+        @Override
+        public void run() {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
     }
 
     // ------------------------------------------------------------------ the viewer

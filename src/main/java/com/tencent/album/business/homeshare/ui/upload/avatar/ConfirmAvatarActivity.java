@@ -116,6 +116,8 @@ public class ConfirmAvatarActivity extends BaseActivity {
 		// Null or already recycled bitmaps are skipped, so the back key, both buttons and
 		// onDestroy can each call this on the same bitmap.
 		if (bmp != null && !bmp.isRecycled()) {
+			// 先从界面取下，关闭动画中重绘时不会画到已回收的图片
+			((ImageView) findViewById(R.id.avatarimageView1)).setImageDrawable(null);
 			bmp.recycle();				
 			System.gc();
 		}
